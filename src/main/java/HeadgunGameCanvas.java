@@ -440,7 +440,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     for (int j = 0; j < levelMapCols; j++)
                     {
-                        tileMap.putTile(j, i, dataInputStream.readInt());
+                        tileMap.setTile(j, i, dataInputStream.readInt());
                     }
                 }
                 for (int i = 0; i < levelMapRows; i++)
@@ -621,8 +621,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     {
         if (tileMap != null && playerState != null)
         {
-            tileMap.scrollTo(playerX, playerState[0], screenWidth / 6);
-            cameraX = tileMap.getScrollX();
+            tileMap.followTarget(playerX, playerState[0], screenWidth / 6);
+            cameraX = tileMap.getOffsetX();
         }
         if (playerY < cameraBaseY)
         {
@@ -2243,8 +2243,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             return;
         }
 
-        tileMap.setView(cameraX, cameraY);
-        tileMap.draw(graphics);
+        tileMap.setOffset(cameraX, cameraY);
+        tileMap.paint(graphics);
 
         drawSprites(graphics);
         if (gameState != 400)
@@ -2594,7 +2594,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             showText(220);
                             return;
                         case 8:
-                            midlet.exitGame();
+                            midlet.quit();
                             return;
                         default:
                             break;
@@ -2655,7 +2655,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             gameState = 100;
                             return;
                         case 4:
-                            midlet.exitGame();
+                            midlet.quit();
                             return;
                         default:
                             break;
@@ -3061,7 +3061,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         {
             if (!property.equals("AKZERG"))
             {
-                midlet.exitGame();
+                midlet.quit();
             }
         }
         catch (Exception e2)
