@@ -1702,7 +1702,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     return;
                 }
             }
-        } else if ((n & 512) != 0 || (n & 256) != 0) {
+        } else if ((n & 512) != 0 || (n & 256) != 0 || (screenId == 852 && (n & 36) != 0)) {
             switch (screenId) {
                 case 851: {
                     showMenu(0);
@@ -1721,7 +1721,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         }
                         break;
                     }
-                    if (softKeyLabel == "<Clear") {
+                    if (softKeyLabel == "<Clear>") {
                         resetHighScores();
                         loadNames();
                         loadHighScores();
@@ -1813,7 +1813,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 drawText(graphics, new StringBuffer().append(highScoreNames[3]).append(" ").toString(), 100, 129, 20);
                 drawText(graphics, new StringBuffer().append(highScoreNames[4]).append(" ").toString(), 100, 157, 20);
                 graphics.setColor(0x000FFF);
-                drawText(graphics, softKeyLabel, 88, 205, 17);
+                drawText(graphics, softKeyLabel, 88, 208 - (20 + fontImage.getHeight()) / 2, 17);
                 graphics.setColor(0x0FFFFF);
                 return;
             }
@@ -2015,7 +2015,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
         if (menuItems[menuIndex].equals("SOUND")) {
             string = loadString("SOUND").compareTo("0") == 0 ? "SOUND OFF" : (loadString("SOUND").compareTo("1") == 0 ? "SOUND MODE-1" : "SOUND MODE-2");
         } else if (menuItems[menuIndex].equals("VIBRATION")) {
-            string = loadString("titresim").compareTo("1") == 0 ? "VIBRATION ON" : "VIBRATION OFF";
+            string = loadString("titresim").compareTo("0") == 0 ? "VIBRATION OFF" : "VIBRATION ON";
         }
         String string2 = new StringBuffer("< ").append(string).append(" >").toString();
         int n2 = 208 - ((menuType == 0 ? 20 : 32) + fontImage.getHeight()) / 2;
@@ -2222,14 +2222,14 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 musicStreams[4] = null;
                 musicStreams[5] = null;
                 musicStreams[6] = null;
-                musicStreams[0] = getClass().getResourceAsStream("/background.mid");
+                musicStreams[0] = loadSound("/background.mid");
             } else if (n2 == 1) {
                 musicStreams[0] = null;
-                musicStreams[1] = getClass().getResourceAsStream("/roket.mid");
-                musicStreams[3] = getClass().getResourceAsStream("/adim.mid");
-                musicStreams[4] = getClass().getResourceAsStream("/dinamit.mid");
-                musicStreams[5] = getClass().getResourceAsStream("/tekme.mid");
-                musicStreams[6] = getClass().getResourceAsStream("/enemyfire.mid");
+                musicStreams[1] = loadSound("/roket.mid");
+                musicStreams[3] = loadSound("/adim.mid");
+                musicStreams[4] = loadSound("/dinamit.mid");
+                musicStreams[5] = loadSound("/tekme.mid");
+                musicStreams[6] = loadSound("/enemyfire.mid");
             } else if (n2 == 11) {
                 musicStreams[0] = null;
             } else if (n2 == 12) {
@@ -2315,6 +2315,17 @@ public final class GameScreen extends FullCanvas implements Runnable {
             return;
         } catch (Exception exception) {
         }
+    }
+
+    // Reads a sound into memory, because the Player is handed the stream again after reset().
+    private InputStream loadSound(String name) throws IOException {
+        InputStream resourceStream = getClass().getResourceAsStream(name);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        for (int b = resourceStream.read(); b != -1; b = resourceStream.read()) {
+            byteStream.write(b);
+        }
+        resourceStream.close();
+        return new ByteArrayInputStream(byteStream.toByteArray());
     }
 
     public final void paint(Graphics graphics) {

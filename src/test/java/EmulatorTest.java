@@ -1,8 +1,10 @@
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -34,7 +36,8 @@ public abstract class EmulatorTest {
     static Host host;
     HEADGUN midlet;
     GameScreen screen;
-    Graphics g = Image.createImage(176, 208).getGraphics();
+    Image image = Image.createImage(176, 208);
+    TextGraphics g = new TextGraphics(image.getGraphics());
 
     /** The emulator, with the descriptor properties a test may set. */
     static final class Host extends Common {
@@ -44,6 +47,89 @@ public abstract class EmulatorTest {
 
         void setAppProperty(String key, String value) {
             jad.getMainAttributes().putValue(key, value);
+        }
+    }
+
+    /**
+     * Paints through to the frame image and reads back the strings the game draws with its bitmap
+     * font: each glyph is one clipped drawImage of the font strip, the glyph number given by the
+     * offset of the strip from the clip.
+     */
+    static final class TextGraphics extends Graphics {
+        final Graphics target;
+        final List<String> strings = new ArrayList<String>();
+        StringBuffer current = new StringBuffer();
+        int clipX;
+
+        TextGraphics(Graphics target) {
+            this.target = target;
+        }
+
+        public void setClip(int x, int y, int width, int height) {
+            Image font = GameScreen.fontImage;
+            if (font != null && width == font.getWidth() / 96 && height == font.getHeight()) {
+                clipX = x;
+            } else if (current.length() > 0) {
+                strings.add(current.toString().trim());
+                current = new StringBuffer();
+            }
+            target.setClip(x, y, width, height);
+        }
+
+        public void drawImage(Image img, int x, int y, int anchor) {
+            if (img == GameScreen.fontImage) {
+                int glyph = (clipX - x) / (img.getWidth() / 96);
+                current.append(glyph == 60 ? 'I' : (char) (glyph + 33));
+            }
+            target.drawImage(img, x, y, anchor);
+        }
+
+        public void clipRect(int x, int y, int width, int height) {
+            target.clipRect(x, y, width, height);
+        }
+
+        public void drawLine(int x1, int y1, int x2, int y2) {
+            target.drawLine(x1, y1, x2, y2);
+        }
+
+        public void drawRect(int x, int y, int width, int height) {
+            target.drawRect(x, y, width, height);
+        }
+
+        public void drawRegion(Image src, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
+            target.drawRegion(src, xSrc, ySrc, width, height, transform, x, y, anchor);
+        }
+
+        public void fillRect(int x, int y, int width, int height) {
+            target.fillRect(x, y, width, height);
+        }
+
+        public int getClipHeight() {
+            return target.getClipHeight();
+        }
+
+        public int getClipWidth() {
+            return target.getClipWidth();
+        }
+
+        public int getClipX() {
+            return target.getClipX();
+        }
+
+        public int getClipY() {
+            return target.getClipY();
+        }
+
+        public void setColor(int rgb) {
+            target.setColor(rgb);
+        }
+
+        public void setColor(int red, int green, int blue) {
+            target.setColor(red, green, blue);
+        }
+
+        public void setFont(Font font) {
+            target.setFont(font);
         }
     }
 
@@ -123,6 +209,7 @@ public abstract class EmulatorTest {
 
     /** One turn of the game loop: the tick counters advance and the screen is painted. */
     void frame() {
+        g.strings.clear();
         GameScreen.frameTick = (GameScreen.frameTick + 1) % 120;
         GameScreen.animTick = (GameScreen.animTick + 1) % 240;
         GameScreen.slowTick = (GameScreen.slowTick + 1) % 960;
@@ -130,6 +217,11 @@ public abstract class EmulatorTest {
             screen.musicCooldown--;
         }
         screen.paint(g);
+    }
+
+    /** The strings the last frame drew with the game's font. */
+    List<String> shown() {
+        return g.strings;
     }
 
     void frames(int count) {

@@ -1,19 +1,19 @@
 // Stand-in for the phone's Nokia UI API (com.nokia.mid.ui.DeviceControl), which no registry serves.
-// There is no vibrator here: it only keeps the last request.
+// There is no vibrator here: it only counts the requests.
 package com.nokia.mid.ui;
 
 public final class DeviceControl {
-    private static long lastVibraDuration;
+    private static int vibraRequests;
 
     private DeviceControl() {
     }
 
     public static void startVibra(int frequency, long duration) {
-        lastVibraDuration = duration;
+        vibraRequests++;
     }
 
-    /** The duration of the last vibration asked for, 0 before any. */
-    public static long getLastVibraDuration() {
-        return lastVibraDuration;
+    /** How many vibrations were asked for. */
+    public static int getVibraRequests() {
+        return vibraRequests;
     }
 }
