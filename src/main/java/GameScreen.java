@@ -190,7 +190,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
     public GameScreen(HEADGUN owner) {
         midlet = owner;
         setScreen(800);
-        level = loadString("level").compareTo("") == 0 ? 0 : 9 - (57 - loadString("level").charAt(0));
+        level = loadString("level").compareTo("") == 0 ? 0 : Integer.parseInt(loadString("level"));
         setScreen(800);
         soundMode = loadString("SOUND").compareTo("0") == 0 ? 0 : (loadString("SOUND").compareTo("1") == 0 ? 1 : 2);
         vibrationMode = loadString("titresim").compareTo("0") == 0 ? 0 : 1;
@@ -1684,8 +1684,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
             saveString("score", new StringBuffer().append(score).toString());
             if (level == 11) {
                 level = 0;
-                saveString("level", new StringBuffer().append(level).toString());
             }
+            saveString("level", new StringBuffer().append(level).toString());
         }
     }
 

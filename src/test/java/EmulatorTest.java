@@ -188,6 +188,8 @@ public abstract class EmulatorTest {
         GameScreen.keysDown = 0;
         GameScreen.keysPressed = 0;
         GameScreen.spriteSetId = 0;
+        GameScreen.lastDigitKey = 0;
+        GameScreen.digitRepeat = 0;
         midlet = newMidlet();
         screen = new GameScreen(midlet);
         show(screen);
@@ -247,6 +249,70 @@ public abstract class EmulatorTest {
     /** Waits out the splash and lands on the main menu. */
     void toMainMenu() {
         frames(32);
+    }
+
+    /** Holds a key until the condition holds, at most the given number of frames; tells whether it held. */
+    boolean holdUntil(int keyCode, java.util.concurrent.Callable<Boolean> condition, int count) throws Exception {
+        screen.keyPressed(keyCode);
+        try {
+            return waitUntil(condition, count);
+        } finally {
+            screen.keyReleased(keyCode);
+        }
+    }
+
+    /** Plays frames until the condition holds, at most the given number; tells whether it held. */
+    boolean waitUntil(java.util.concurrent.Callable<Boolean> condition, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            frame();
+            if (condition.call()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void saveString(String store, String value) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.DataOutputStream(bytes).writeUTF(value);
+        javax.microedition.rms.RecordStore recordStore = javax.microedition.rms.RecordStore.openRecordStore(store, true);
+        recordStore.addRecord(bytes.toByteArray(), 0, bytes.size());
+        recordStore.closeRecordStore();
+    }
+
+    /** Restarts the screen so that it reads the record stores again, as a new start of the game would. */
+    void restart() throws Exception {
+        screen = new GameScreen(midlet);
+        show(screen);
+    }
+
+    /** From the intro of a mission, FIRE loads it; the loading bar runs until play. */
+    void loadMission() {
+        tap(FIRE);
+        frames(8);
+    }
+
+    /** NEW GAME from the main menu, through the story and the intro into mission 1. */
+    void newGame() {
+        toMainMenu();
+        pick(0);
+        tap(FIRE);
+        loadMission();
+    }
+
+    /** CONTINUE on a game saved at the given mission with the given score. */
+    void continueMission(int mission, int score) throws Exception {
+        saveString("level", String.valueOf(mission));
+        saveString("score", String.valueOf(score));
+        restart();
+        toMainMenu();
+        tap(FIRE);
+        loadMission();
+    }
+
+    /** Walks right until the mission ends. */
+    boolean walkToExit() throws Exception {
+        return holdUntil(RIGHT, () -> GameScreen.state != 400, 400);
     }
 
     /** Moves the main-menu cursor to the item and picks it. */
