@@ -1,12 +1,18 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.microemu.DisplayComponent;
@@ -252,7 +258,7 @@ public abstract class EmulatorTest {
     }
 
     /** Holds a key until the condition holds, at most the given number of frames; tells whether it held. */
-    boolean holdUntil(int keyCode, java.util.concurrent.Callable<Boolean> condition, int count) throws Exception {
+    boolean holdUntil(int keyCode, Callable<Boolean> condition, int count) throws Exception {
         screen.keyPressed(keyCode);
         try {
             return waitUntil(condition, count);
@@ -262,7 +268,7 @@ public abstract class EmulatorTest {
     }
 
     /** Plays frames until the condition holds, at most the given number; tells whether it held. */
-    boolean waitUntil(java.util.concurrent.Callable<Boolean> condition, int count) throws Exception {
+    boolean waitUntil(Callable<Boolean> condition, int count) throws Exception {
         for (int i = 0; i < count; i++) {
             frame();
             if (condition.call()) {
@@ -272,12 +278,48 @@ public abstract class EmulatorTest {
         return false;
     }
 
-    static void saveString(String store, String value) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        new java.io.DataOutputStream(bytes).writeUTF(value);
-        javax.microedition.rms.RecordStore recordStore = javax.microedition.rms.RecordStore.openRecordStore(store, true);
+    /** The string the game saved in a record store. */
+    static String record(String store) throws Exception {
+        RecordStore recordStore = RecordStore.openRecordStore(store, false);
+        String value = new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1))).readUTF();
+        recordStore.closeRecordStore();
+        return value;
+    }
+
+    /** The five scores of the saved high-score table. */
+    static int[] savedScores() throws Exception {
+        RecordStore recordStore = RecordStore.openRecordStore("int", false);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1)));
+        int[] scores = new int[5];
+        for (int i = 0; i < 5; i++) {
+            scores[i] = in.readInt();
+        }
+        return scores;
+    }
+
+    static void saveRecord(String store, ByteArrayOutputStream bytes) throws Exception {
+        RecordStore recordStore = RecordStore.openRecordStore(store, true);
         recordStore.addRecord(bytes.toByteArray(), 0, bytes.size());
         recordStore.closeRecordStore();
+    }
+
+    static void saveString(String store, String value) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new DataOutputStream(bytes).writeUTF(value);
+        saveRecord(store, bytes);
+    }
+
+    /** Saves a high-score table as the game keeps it: the scores in "int", the names in "isim1".."isim5". */
+    static void saveTable(int[] scores, String[] names) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int i = 0; i < 5; i++) {
+            out.writeInt(scores[i]);
+        }
+        saveRecord("int", bytes);
+        for (int i = 0; i < 5; i++) {
+            saveString("isim" + (i + 1), names[i]);
+        }
     }
 
     /** Restarts the screen so that it reads the record stores again, as a new start of the game would. */

@@ -1,13 +1,9 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.microedition.media.Player;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -15,43 +11,6 @@ import org.microemu.MIDletBridge;
 import com.nokia.mid.ui.DeviceControl;
 
 public class MenuTest extends EmulatorTest {
-    static String record(String store) throws Exception {
-        RecordStore recordStore = RecordStore.openRecordStore(store, false);
-        String value = new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1))).readUTF();
-        recordStore.closeRecordStore();
-        return value;
-    }
-
-    static int[] savedScores() throws Exception {
-        RecordStore recordStore = RecordStore.openRecordStore("int", false);
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(1)));
-        int[] scores = new int[5];
-        for (int i = 0; i < 5; i++) {
-            scores[i] = in.readInt();
-        }
-        return scores;
-    }
-
-    static void save(String store, byte[] data) throws Exception {
-        RecordStore recordStore = RecordStore.openRecordStore(store, true);
-        recordStore.addRecord(data, 0, data.length);
-        recordStore.closeRecordStore();
-    }
-
-    static void saveTable(int[] scores, String[] names) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (int i = 0; i < 5; i++) {
-            out.writeInt(scores[i]);
-        }
-        save("int", bytes.toByteArray());
-        for (int i = 0; i < 5; i++) {
-            bytes = new ByteArrayOutputStream();
-            new DataOutputStream(bytes).writeUTF(names[i]);
-            save("isim" + (i + 1), bytes.toByteArray());
-        }
-    }
-
     @Test
     public void mainMenuWrapsAroundAndShowsTheSettings() {
         toMainMenu();
@@ -61,9 +20,10 @@ public class MenuTest extends EmulatorTest {
         assertTrue(shown().contains("< EXIT >"));
         tap(RIGHT);
         assertEquals(0, GameScreen.menuIndex);
-        pick(3);
-        frame();
-        assertTrue(shown().contains("< SOUND OFF >"));
+        tap(RIGHT);
+        tap(RIGHT);
+        tap(RIGHT);
+        assertTrue(shown().contains("< SOUND MODE-2 >"));
         tap(RIGHT);
         assertTrue(shown().contains("< VIBRATION ON >"));
     }
@@ -75,7 +35,7 @@ public class MenuTest extends EmulatorTest {
         pick(2);
         frame();
         assertEquals(852, GameScreen.screenId);
-        assertTrue(shown().containsAll(java.util.Arrays.asList("900", "ALI", "100", "EDA", "<OK>")));
+        assertTrue(shown().containsAll(Arrays.asList("900", "ALI", "100", "EDA", "<OK>")));
         tap(RIGHT);
         frame();
         assertTrue(shown().contains("<CLEAR>"));
@@ -134,7 +94,7 @@ public class MenuTest extends EmulatorTest {
         pick(5);
         tap(RIGHT);
         assertEquals(0, GameScreen.listPage);
-        assertTrue(shown().containsAll(java.util.Arrays.asList("RULES", "4 TO GO LEFT", "5 TO FIRE")));
+        assertTrue(shown().containsAll(Arrays.asList("RULES", "4 TO GO LEFT", "5 TO FIRE")));
         tap(FIRE);
         assertEquals(100, GameScreen.state);
     }
@@ -144,7 +104,7 @@ public class MenuTest extends EmulatorTest {
         toMainMenu();
         pick(6);
         tap(LEFT);
-        assertTrue(shown().containsAll(java.util.Arrays.asList("ABOUT", "HEADGUN", "RIGHTS RESERVED")));
+        assertTrue(shown().containsAll(Arrays.asList("ABOUT", "HEADGUN", "RIGHTS RESERVED")));
         tap(FIRE);
         assertEquals(100, GameScreen.state);
     }
@@ -170,10 +130,10 @@ public class MenuTest extends EmulatorTest {
             licenseState.set(null, 2);
             pick(7);
             frame();
-            assertTrue(shown().containsAll(java.util.Arrays.asList("DOWNLOAD NEW GAME", "RACER", "SEND RCR",
+            assertTrue(shown().containsAll(Arrays.asList("DOWNLOAD NEW GAME", "RACER", "SEND RCR",
                     "TO 5555 VIA SMS", "TO GET GAME")));
             tap(RIGHT);
-            assertTrue(shown().containsAll(java.util.Arrays.asList("CHESS", "SEND CHS")));
+            assertTrue(shown().containsAll(Arrays.asList("CHESS", "SEND CHS")));
             tap(FIRE);
             assertEquals(100, GameScreen.state);
         } finally {

@@ -17,8 +17,8 @@ public class MissionTest extends EmulatorTest {
         tap(LEFT);
         assertTrue(shown().contains("MAFIA HAS NEARLY"));
         tap(FIRE);
-        assertEquals("0", MenuTest.record("score"));
-        assertEquals("1", MenuTest.record("level"));
+        assertEquals("0", record("score"));
+        assertEquals("1", record("level"));
         assertEquals(206, GameScreen.listScreenId);
         tap(FIRE);
         frame();
@@ -83,8 +83,8 @@ public class MissionTest extends EmulatorTest {
         int expected = 2500 + (10 - (int) (GameScreen.elapsedMillis / 60000)) * 100
                 + GameScreen.health * 100 + GameScreen.ammo * 100;
         assertEquals(expected, GameScreen.score);
-        assertEquals(String.valueOf(expected), MenuTest.record("score"));
-        assertEquals("3", MenuTest.record("level"));
+        assertEquals(String.valueOf(expected), record("score"));
+        assertEquals("3", record("level"));
         frame();
         assertTrue(shown().contains("SCORE : " + expected));
         tap(FIRE);
@@ -114,7 +114,7 @@ public class MissionTest extends EmulatorTest {
     public void lastMissionEndsTheGameWithNameEntryForATableScore() throws Exception {
         continueMission(10, 0);
         assertTrue(walkToExit());
-        assertEquals("0", MenuTest.record("level"));
+        assertEquals("0", record("level"));
         assertEquals(0, GameScreen.level);
         tap(FIRE);
         assertEquals(5, GameScreen.state);
@@ -122,7 +122,7 @@ public class MissionTest extends EmulatorTest {
 
     @Test
     public void lastMissionEndsTheGameInTheMenuWhenTheScoreIsTooLow() throws Exception {
-        MenuTest.saveTable(new int[] {90000, 80000, 70000, 60000, 50000}, new String[] {"A", "B", "C", "D", "E"});
+        saveTable(new int[] {90000, 80000, 70000, 60000, 50000}, new String[] {"A", "B", "C", "D", "E"});
         continueMission(10, 0);
         assertTrue(walkToExit());
         tap(FIRE);
@@ -133,7 +133,7 @@ public class MissionTest extends EmulatorTest {
 
     @Test
     public void nameEntryTypesDeletesAndSavesTheName() throws Exception {
-        MenuTest.saveTable(new int[] {90000, 0, 0, 0, 0}, new String[] {"TOP", "", "", "", ""});
+        saveTable(new int[] {90000, 0, 0, 0, 0}, new String[] {"TOP", "", "", "", ""});
         continueMission(10, 0);
         walkToExit();
         tap(FIRE);
@@ -162,9 +162,9 @@ public class MissionTest extends EmulatorTest {
         tap(RIGHT);
         tap(FIRE);
         assertEquals(852, GameScreen.screenId);
-        assertEquals("AI", MenuTest.record("isim2"));
-        assertEquals(GameScreen.score, MenuTest.savedScores()[1]);
-        assertEquals("TOP", MenuTest.record("isim1"));
+        assertEquals("AI", record("isim2"));
+        assertEquals(GameScreen.score, savedScores()[1]);
+        assertEquals("TOP", record("isim1"));
         frame();
         assertTrue(shown().containsAll(Arrays.asList("TOP", "AI", String.valueOf(GameScreen.score))));
     }

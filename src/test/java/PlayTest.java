@@ -141,10 +141,10 @@ public class PlayTest extends EmulatorTest {
         tap(LEFT_SOFT);
         tap(RIGHT);
         tap(FIRE);
-        assertEquals("0", MenuTest.record("SOUND"));
+        assertEquals("0", record("SOUND"));
         tap(RIGHT);
         tap(FIRE);
-        assertEquals("0", MenuTest.record("titresim"));
+        assertEquals("0", record("titresim"));
         tap(RIGHT);
         tap(FIRE);
         assertEquals(100, GameScreen.state);
