@@ -58,13 +58,14 @@ public class PlayTest extends EmulatorTest {
     }
 
     @Test
-    public void heroClimbsTheLadderUpAndDown() throws Exception {
+    public void heroClimbsTheLadderUpAndDownWhileAnEnemyPatrols() throws Exception {
         newGame();
         tap(LEFT);
         assertTrue(holdUntil(LEFT, () -> GameScreen.heroX / 16 == 8, 30));
         frames(3);
         assertTrue(holdUntil(UP, () -> GameScreen.heroY == 4 * 16 && GameScreen.heroState[1] == 0, 80));
-        frames(5);
+        int enemyX = GameScreen.enemies[0][2];
+        assertTrue(waitUntil(() -> GameScreen.enemies[0][2] != enemyX, 60));
         assertEquals(4 * 16, GameScreen.heroY);
         assertTrue(holdUntil(DOWN, () -> GameScreen.heroY == 9 * 16 && GameScreen.heroState[1] == 0, 80));
     }
