@@ -105,6 +105,8 @@ public final class FrameAnimator
         int newX = 0;
         int newY = 0;
         int newTransform = 0;
+        // The offset's x before the turn: mirrored for the four mirrored targets.
+        int fromX = this.offsetX;
         boolean forceCopyMode = false;
         if(targetTransform == 0)
         {
@@ -116,12 +118,14 @@ public final class FrameAnimator
         if(targetTransform == 2 || targetTransform == 7 || targetTransform == 1 || targetTransform == 4)
         {
             newTransform |= 16384;
-            newX = this.frameWidth - this.offsetX;
+            fromX = this.frameWidth - this.offsetX;
+            newX = fromX;
             newY = this.offsetY;
         }
         else if(targetTransform == 0)
         {
-            return;
+            newX = this.pivotX;
+            newY = this.pivotY;
         }
 
         switch(targetTransform)
@@ -129,28 +133,28 @@ public final class FrameAnimator
             case 1:
             case 3:
                 newTransform |= DirectGraphics.ROTATE_180;
-                newX += this.frameWidth - this.offsetX;
-                newY += this.frameHeight - this.offsetY;
+                newX = this.frameWidth - fromX;
+                newY = this.frameHeight - this.offsetY;
                 break;
 
             case 4:
             case 6:
                 newTransform |= DirectGraphics.ROTATE_270;
-                newX += this.frameHeight - this.offsetY;
-                newY += this.offsetX;
+                newX = this.frameHeight - this.offsetY;
+                newY = fromX;
                 break;
             case 5:
             case 7:
                 newTransform |= DirectGraphics.ROTATE_90;
-                newX += this.offsetY;
-                newY += this.frameWidth - this.offsetX;
+                newX = this.offsetY;
+                newY = this.frameWidth - fromX;
                 break;
         }
 
         if(forceCopyMode)
         {
             this.transform = 0;
-            this.translate(newX - this.offsetX, newY - this.offsetY);
+            this.translate(this.offsetX - newX, this.offsetY - newY);
             this.offsetX = this.pivotX;
             this.offsetY = this.pivotY;
         }
@@ -194,7 +198,7 @@ public final class FrameAnimator
         }
 
         sx = actualFrame % this.columnFrames;
-        sy = actualFrame - this.rowFrames * sx;
+        sy = actualFrame / this.columnFrames;
         // Clips to one frame cell; the whole sheet is drawn shifted so only that frame shows.
         // Anchor 20 is TOP|LEFT.
         g.clipRect(this.x, this.y, this.frameWidth, this.frameHeight);

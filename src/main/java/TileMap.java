@@ -29,9 +29,9 @@ public final class TileMap
 
    private int imageWidth;    // width of tile image, in pixels.
    /**
-    * Static, so every TileMap paints from the buffer of the most recently created instance.
+    * This map's own off-screen ring buffer.
     */
-   private static Image bufferImage;
+   private Image bufferImage;
    private Image tileImage;
    private Graphics bufferGraphics;
    private byte[] tiles; // Tile contains the index of each tile image on the map.
@@ -161,7 +161,7 @@ public final class TileMap
                   // Sheet cells are read left to right, then down; with 16-pixel tiles on a
                   // 64-wide sheet, cell 5 gives -16, -16, i.e. column 1, row 1.
                   int clipx = -( tileWidth * val % imageWidth );
-                  int clipy = -( tileHeight * val / imageWidth ) * tileHeight;
+                  int clipy = -( tileWidth * val / imageWidth ) * tileHeight;
                   int x = ( col + firstCol ) * tileWidth % bufferImage.getWidth();
                   int y = ( row + firstRow ) * tileHeight % bufferImage.getHeight();
                   // Clearing the slot first stops a previous tile showing through transparent
@@ -203,7 +203,7 @@ public final class TileMap
                {
                   int val = tiles[index] - 1 + 127;
                   int clipx = -( tileWidth * val % imageWidth );
-                  int clipy = -( tileHeight * val / imageWidth ) * tileHeight;
+                  int clipy = -( tileWidth * val / imageWidth ) * tileHeight;
                   bufferGraphics.setClip( x, y, tileWidth, tileHeight );
                   bufferGraphics.setColor( backColor );
                   bufferGraphics.fillRect( x, y, tileWidth, tileHeight );
@@ -233,7 +233,7 @@ public final class TileMap
                {
                   int val = tiles[index] - 1 + 127;
                   int clipx = -( tileWidth * val % imageWidth );
-                  int clipy = -( tileHeight * val / imageWidth ) * tileHeight;
+                  int clipy = -( tileWidth * val / imageWidth ) * tileHeight;
                   bufferGraphics.setClip( x, y, tileWidth, tileHeight );
                   bufferGraphics.setColor( backColor );
                   bufferGraphics.fillRect( x, y, tileWidth, tileHeight );
@@ -324,19 +324,19 @@ public final class TileMap
          offsetToCamera = -newOffsetX + viewWidth - offsetToTargetMidpoint - targetX;
          if ( offsetToCamera < 0 )
          {
-            if ( -offsetToCamera < stepLarge )
+            if ( -offsetToCamera > stepLarge )
             {
                newOffsetX -= stepLarge / 2;
             }
-            else if ( -offsetToCamera < stepMedium )
+            else if ( -offsetToCamera > stepMedium )
             {
                newOffsetX -= stepMedium / 2;
             }
-            else if ( -offsetToCamera < stepSmall )
+            else if ( -offsetToCamera > stepSmall )
             {
                newOffsetX -= stepSmall / 2;
             }
-            else if ( -offsetToCamera < stepTiny )
+            else if ( -offsetToCamera > stepTiny )
             {
                newOffsetX -= stepTiny / 2;
             }

@@ -15,9 +15,9 @@ public final class TileScroller
 	private int cellX;
 	private int cellY;
 	/**
-	 * Static, so each new scroller replaces the buffer shared by all instances.
+	 * This scroller's own off-screen ring buffer.
 	 */
-	private static Image buffer;
+	private Image buffer;
 	private Graphics bufferGraphics;
 	private int bufferCols;
 	private int bufferRows;
@@ -162,7 +162,7 @@ public final class TileScroller
 				
 					tile = cells[index] - 1 +127;
 					sx = -(tileWidth * tile % tileImageWidth);
-					sy = -(tileHeight * tile / tileImageWidth) * tileHeight;
+					sy = -(tileWidth * tile / tileImageWidth) * tileHeight;
 					xDraw = (x + cellX) * tileWidth % buffer.getWidth();
 					yDraw = (y + cellY) * tileHeight % buffer.getHeight();
 
@@ -215,7 +215,7 @@ public final class TileScroller
 
 					tile = cells[index] - 1 + 127;   //tile index in the loaded image
 					sx = -(tileWidth * tile % tileImageWidth);
-					sy = -(tileHeight * tile / tileImageWidth) * tileHeight;
+					sy = -(tileWidth * tile / tileImageWidth) * tileHeight;
 					bufferGraphics.setClip(xDraw, yDraw, tileWidth, tileHeight);
 					bufferGraphics.setColor(fillColor);
 					bufferGraphics.fillRect(xDraw, yDraw, tileWidth, tileHeight);
@@ -240,7 +240,7 @@ public final class TileScroller
 					if(index >= 0 && index < cells.length) {
 						int tile2 = cells[index] - 1 + 127;
 						int sx2 = -(tileWidth * tile2 % tileImageWidth);
-						int sy2 = -(tileHeight * tile2 / tileImageWidth) * tileHeight;
+						int sy2 = -(tileWidth * tile2 / tileImageWidth) * tileHeight;
 						bufferGraphics.setClip(xDraw, yDraw, tileWidth, tileHeight);
 						bufferGraphics.setColor(fillColor);
 						bufferGraphics.fillRect(xDraw, yDraw, tileWidth, tileHeight);
@@ -314,19 +314,19 @@ public final class TileScroller
 		{
 			if( ( correction = -oldScroll + viewWidth - center - samplePoint ) < 0 )
 			{  
-				if ( -correction < hugeStep ) 
+				if ( -correction > hugeStep ) 
 				{
 					oldScroll -= hugeStep/2;
 				}
-				else if ( -correction < largeStep ) 
+				else if ( -correction > largeStep ) 
 				{
 					oldScroll -= largeStep/2;
 				}
-				else if ( -correction < mediumStep ) 
+				else if ( -correction > mediumStep ) 
 				{
 					oldScroll -= mediumStep/2;
 				}
-				else if ( -correction < smallStep ) 
+				else if ( -correction > smallStep ) 
 				{
 					oldScroll -= smallStep/2;
 				}

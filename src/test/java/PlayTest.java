@@ -120,6 +120,9 @@ public class PlayTest extends EmulatorTest {
         assertTrue(holdUntil(LEFT, () -> !inView() || GameScreen.heroX < 7 * 16 + 8, 200));
         assertTrue(inView());
         assertEquals(0, GameScreen.cameraX);
+        GameScreen.map.setScroll(-200, 0);
+        GameScreen.map.applyDrag(387, -1, 29);
+        assertEquals(-208, GameScreen.map.getScrollX());
     }
 
     boolean inView() {
