@@ -2221,7 +2221,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 musicStreams[3] = null;
                 musicStreams[4] = null;
                 musicStreams[5] = null;
-                musicStreams[6] = null;
+                musicStreams[6] = loadSound("/enemyfire.mid");
                 musicStreams[0] = loadSound("/background.mid");
             } else if (n2 == 1) {
                 musicStreams[0] = null;

@@ -3184,7 +3184,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 musicStreams[3] = null;
                 musicStreams[4] = null;
                 musicStreams[5] = null;
-                musicStreams[6] = null;
+                musicStreams[6] = this.getClass().getResourceAsStream("/enemyfire.mid");
                 musicStreams[0] = this.getClass().getResourceAsStream("/background.mid");
             }
             else if(s == 1){

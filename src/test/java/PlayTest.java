@@ -76,6 +76,8 @@ public class PlayTest extends EmulatorTest {
         int requests = DeviceControl.getVibraRequests();
         assertTrue(waitUntil(() -> GameScreen.health < 20, 100));
         assertTrue(DeviceControl.getVibraRequests() > requests);
+        assertEquals(2, GameScreen.soundMode);
+        assertEquals(Player.STARTED, GameScreen.musicPlayer.getState());
     }
 
     @Test
