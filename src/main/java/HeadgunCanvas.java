@@ -336,9 +336,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
             level = 0;
         }
         else{
-            // Turns the first stored character into its digit value: 9 - (57 - c) equals c - 48,
-            // so "3" gives 3. Only the first character is read.
-            level = 9-(57-((int)readStoredString("level").charAt(0)));
+            // The stored level is its decimal number, "3" or "10".
+            level = Integer.parseInt(readStoredString("level"));
         }
         openMenu(0);
         // Any stored value other than "0" or "1", including the empty first-run value, selects
@@ -691,10 +690,10 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
             // Oyun sesi için gerekli deðiþkenler
             playMusic(30);
             // Code 30 stopped the menu music just before. Mode 1 then reloads the effect streams
-            // for play.
+            // for play, and mode 2 the music, which it starts again.
             if(soundMode == 1)
                 playMusic(1);
-            else if(soundMode == 1){
+            else if(soundMode == 2){
                 playMusic(2);
                 playMusic(20);
             }
@@ -1220,9 +1219,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 break;
         }
 
-        // Only the first half of the pool (2 of the 5 slots) is hit-tested against enemies and
-        // walls.
-        for (int idx1=0; idx1<heroBullets.length/2; ++idx1) {
+        // Every slot of the pool is hit-tested against enemies and walls.
+        for (int idx1=0; idx1<heroBullets.length; ++idx1) {
             if (heroBullets[idx1][1] == 1)
             {
                 for(j=0;j<enemies.length;j++){
@@ -2399,7 +2397,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 default:
                     break;
             }
-        }else if(((keys & 512) != 0) || ((keys & 256) != 0)){
+        }else if(((keys & 512) != 0) || ((keys & 256) != 0) || (screenId == SCREEN_HIGH_SCORES && (keys & 36) != 0)){
             switch(screenId) {
                 case SCREEN_PRESS_KEY: {
                     openMenu(0);
@@ -2423,7 +2421,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     }
                     else
                     {
-                        if(statusText == "<Clear")
+                        if(statusText == "<Clear>")
                         {
                             resetHighScores();
                             loadHighScoreNames();

@@ -284,8 +284,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         screenHeight = 208;
         screenWidth = 208;
         showScreen(800);
-        // the stored level is a single digit character
-        levelNumber = readRecord("level").compareTo("") == 0 ? 0 : 9 - (57 - readRecord("level").charAt(0));
+        // the stored level is its decimal number, "3" or "10"
+        levelNumber = readRecord("level").compareTo("") == 0 ? 0 : Integer.parseInt(readRecord("level"));
         showMenu(0);
         soundMode = readRecord("SOUND").compareTo("0") == 0 ? 0
                 : readRecord("SOUND").compareTo("1") == 0 || readRecord("SOUND").compareTo("2") != 0 ? 1 : 2;
@@ -2304,7 +2304,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     break;
             }
         }
-        else if ((keys & 512) != 0 || (keys & 256) != 0)
+        else if ((keys & 512) != 0 || (keys & 256) != 0 || (screenCode == 852 && (keys & 36) != 0))
         {
             switch (screenCode)
             {
@@ -2315,7 +2315,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 case 852:
                     if ((keys & 512) != 0 || (keys & 256) != 0)
                     {
-                        if (okLabel == "<Clear")
+                        if (okLabel == "<Clear>")
                         {
                             clearScores();
                             loadNames();
@@ -2633,6 +2633,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             if ((readRecord("titresim")).compareTo("0") == 0)
                             {
                                 writeRecord("titresim", "1");
+                                vibrationOn = 1;
                                 try
                                 {
                                     if (vibrationOn == 1)
@@ -2648,6 +2649,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             else
                             {
                                 writeRecord("titresim", "0");
+                                vibrationOn = 0;
                             }
                             break;
                         case 3:
