@@ -2246,6 +2246,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
+                        musicPlayer.close();
                     } catch (Exception exception) {
                     }
                     musicPlayer = null;
@@ -2262,6 +2263,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
+                        musicPlayer.close();
                     } catch (Exception exception) {
                     }
                     musicPlayer = null;
@@ -2281,6 +2283,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
+                        musicPlayer.close();
                     } catch (Exception exception) {
                     }
                     musicPlayer = null;
@@ -2303,6 +2306,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
+                        musicPlayer.close();
                     } catch (Exception exception) {
                     }
                     musicPlayer = null;
@@ -2437,7 +2441,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
 
     public final void keyPressed(int keyCode) {
         keysDown |= this.keyToMask(keyCode);
-        keysPressed = keysDown;
+        keysPressed |= keysDown;
         pendingDigit = 0;
         switch (keyCode) {
             case 49:
@@ -2600,6 +2604,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 highScore3 = 0;
                 highScore4 = 0;
                 highScore5 = 0;
+                recordStore.closeRecordStore();
                 return;
             }
             byte[] arrby = recordStore.getRecord(1);
@@ -2610,6 +2615,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
             highScore3 = dataStream.readInt();
             highScore4 = dataStream.readInt();
             highScore5 = dataStream.readInt();
+            recordStore.closeRecordStore();
         } catch (Exception e) {
             new StringBuffer("ee ").append(e.toString()).toString();
         }

@@ -3456,7 +3456,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
         // Sets the key's bit in both sets, so a press is seen even if it is released before the
         // next frame.
         keyBits |= keyCodeToMask(keyCode);
-        keyPressedBits = keyBits;
+        keyPressedBits |= keyBits;
         pendingDigitKey = 0;
         switch(keyCode) {
             case Canvas.KEY_NUM1:

@@ -3137,7 +3137,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     public final void keyPressed(int keyCode)
     {
         keyState |= keyMask(keyCode);
-        keyPending = keyState;
+        keyPending |= keyState;
         keyCodeEntry = 0;
         switch (keyCode)
         {
@@ -3414,6 +3414,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 scoreFourth = dataInputStream.readInt();
                 scoreFifth = dataInputStream.readInt();
             }
+            openRecordStore.closeRecordStore();
         }
         catch (Exception e)
         {
