@@ -225,7 +225,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
     }
 
     // Loads one part of the level per call; state 6 shows the progress bar meanwhile.
-    private void drawWorldLoad(int n, Graphics graphics) {
+    private void drawWorldLoad(int mission, Graphics graphics) {
         if (loadStep > 6) {
             loadStep = 0;
         }
@@ -236,9 +236,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
             fontImage = null;
             clearMenuAssets();
             clearSplash();
-            level = n;
-            saveString("level", new StringBuffer().append(n).toString());
-            if (n == 1) {
+            level = mission;
+            saveString("level", new StringBuffer().append(mission).toString());
+            if (mission == 1) {
                 saveString("score", "0");
             }
             health = 10;
@@ -248,7 +248,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
             graphics.fillRect(0, 0, 176, 208);
             graphics.drawImage(loadImage("/headgunloading.png"), 88, 104, 3);
             listScreenId = 207;
-            switch (n) {
+            switch (mission) {
                 case 1: {
                     health = 20;
                     ammo = 30;
@@ -306,13 +306,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
         if (loadStep == 2) {
             try {
-                InputStream resourceStream = getClass().getResourceAsStream(new StringBuffer("/lvl").append(n).toString());
+                InputStream resourceStream = getClass().getResourceAsStream(new StringBuffer("/lvl").append(mission).toString());
                 DataInputStream dataInputStream = new DataInputStream(resourceStream);
                 mapRows = dataInputStream.readInt();
                 mapCols = dataInputStream.readInt();
                 tiles = new byte[mapRows][mapCols];
-                Image image = Image.createImage(n != 1 && n != 2
-                        ? n != 3 && n != 4 && n != 5 ? n != 6 && n != 7 ? "/MapRussia.png" : "/MapItaly.png"
+                Image image = Image.createImage(mission != 1 && mission != 2
+                        ? mission != 3 && mission != 4 && mission != 5 ? mission != 6 && mission != 7 ? "/MapRussia.png" : "/MapItaly.png"
                         : "/MapUSA.png" : "/MapTurkey.png");
                 map = new TileScroller(mapCols, mapRows, image, tileWidth, tileHeight, getWidth(), getHeight());
                 for (int row = 0; row < mapRows; row++) {
@@ -334,7 +334,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
         if (loadStep == 3) {
             loadImage("/Mayin.png");
             loadImage("/Dinamit.png");
-            mafiaSprite = n == 1 || n == 2 ? new FrameAnimator(loadImage("/MafiaTurkey.png"), 24, 48) : (n == 3 || n == 4 || n == 5 ? new FrameAnimator(loadImage("/MafiaUSA.png"), 24, 48) : (n != 6 && n != 7 ? new FrameAnimator(loadImage("/MafiaRussia.png"), 24, 48) : new FrameAnimator(loadImage("/MafiaItaly.png"), 24, 48)));
+            mafiaSprite = mission == 1 || mission == 2 ? new FrameAnimator(loadImage("/MafiaTurkey.png"), 24, 48) : (mission == 3 || mission == 4 || mission == 5 ? new FrameAnimator(loadImage("/MafiaUSA.png"), 24, 48) : (mission != 6 && mission != 7 ? new FrameAnimator(loadImage("/MafiaRussia.png"), 24, 48) : new FrameAnimator(loadImage("/MafiaItaly.png"), 24, 48)));
             loadImage("/KutuSabit.png");
             loadImage("/KutuDonuyor.png");
             return;
@@ -448,8 +448,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
         return (byte) (value & 127);
     }
 
-    private static void setScrollLimit(int paramInt) {
-        if (paramInt == 0) {
+    private static void setScrollLimit(int mode) {
+        if (mode == 0) {
             scrollLimit = 104;
         }
     }
@@ -473,10 +473,10 @@ public final class GameScreen extends FullCanvas implements Runnable {
         tiles = null;
     }
 
-    private static void drawBackground(Graphics graphics, int n) {
+    private static void drawBackground(Graphics graphics, int mode) {
         for (int i = 0; i < 11; i++) {
             for (int j = 0; j < 14; j++) {
-                if (n == 0) {
+                if (mode == 0) {
                     backTile.frameIndex = backTilePattern[((i + j) + (animTick / 2)) % backTilePattern.length];
                 } else {
                     backTile.frameIndex = 4;
@@ -575,8 +575,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     case 256: {
                         if (clearHighBit(tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))]) != 29 && clearHighBit(tiles[heroY / 16][heroX / 16]) != 29) {
                             heroState[1] = 300;
-                            for (int i2 = 0; i2 < enemies.length; i2++) {
-                                if (enemies[i2][1] != 1100 && (enemies[i2][2] / 16 == (heroX / 16) - 1 || enemies[i2][2] / 16 == heroX / 16 || enemies[i2][2] / 16 == (heroX / 16) + 1) && enemies[i2][3] / 16 == heroY / 16) {
+                            for (int i = 0; i < enemies.length; i++) {
+                                if (enemies[i][1] != 1100 && (enemies[i][2] / 16 == (heroX / 16) - 1 || enemies[i][2] / 16 == heroX / 16 || enemies[i][2] / 16 == (heroX / 16) + 1) && enemies[i][3] / 16 == heroY / 16) {
                                     heroState[1] = 3000;
                                     return 1;
                                 }
@@ -674,11 +674,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 }
                 if (code == 256) {
                     heroState[1] = 2300;
-                    for (int i0 = 0; i0 < crates.length; i0++) {
-                        if ((crates[i0][2] / 16 == ((heroX - 4) / 16) || crates[i0][2] / 16 == heroX / 16) && crates[i0][3] / 16 == heroY / 16) {
-                            crates[i0][1] = 300;
-                            crates[i0][4] = 5;
-                            crates[i0][0] = heroState[0];
+                    for (int i = 0; i < crates.length; i++) {
+                        if ((crates[i][2] / 16 == ((heroX - 4) / 16) || crates[i][2] / 16 == heroX / 16) && crates[i][3] / 16 == heroY / 16) {
+                            crates[i][1] = 300;
+                            crates[i][4] = 5;
+                            crates[i][0] = heroState[0];
                             break;
                         }
                     }
@@ -687,9 +687,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 if (code == 1024) {
                     if (isSolidTile(heroY / 16, (heroX / 16) + (heroState[0])) == 0) {
                         heroState[1] = 2200;
-                        for (int i1 = 0; i1 < crates.length; i1++) {
-                            if ((crates[i1][2] / 16 == ((heroX - 4) / 16) || crates[i1][2] / 16 == heroX / 16) && crates[i1][3] / 16 == heroY / 16) {
-                                crates[i1][1] = 600;
+                        for (int i = 0; i < crates.length; i++) {
+                            if ((crates[i][2] / 16 == ((heroX - 4) / 16) || crates[i][2] / 16 == heroX / 16) && crates[i][3] / 16 == heroY / 16) {
+                                crates[i][1] = 600;
                                 return 1;
                             }
                         }
@@ -748,11 +748,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
                 // Alert enemies along the row, first ahead of the hero, then behind.
-                int num = heroY / 16;
+                int heroRow = heroY / 16;
                 int scanCol = heroX / 16;
                 while (clearHighBit(tiles[heroY / 16][scanCol]) == 33 || clearHighBit(tiles[heroY / 16][scanCol]) == 32 || clearHighBit(tiles[heroY / 16][scanCol]) == 31 || clearHighBit(tiles[heroY / 16][scanCol]) == 40 || clearHighBit(tiles[heroY / 16][scanCol]) == 41 || clearHighBit(tiles[heroY / 16][scanCol]) == 29) {
                     for (int j = 0; j < enemies.length; j++) {
-                        if (enemies[j][2] / tileWidth == scanCol && enemies[j][3] / tileHeight == num && enemies[j][1] - enemies[j][1] % 100 != 500 && enemies[j][1] - enemies[j][1] % 100 != 1100 && enemies[j][1] - enemies[j][1] % 100 != 1000 && enemies[j][1] - enemies[j][1] % 100 != 900) {
+                        if (enemies[j][2] / tileWidth == scanCol && enemies[j][3] / tileHeight == heroRow && enemies[j][1] - enemies[j][1] % 100 != 500 && enemies[j][1] - enemies[j][1] % 100 != 1100 && enemies[j][1] - enemies[j][1] % 100 != 1000 && enemies[j][1] - enemies[j][1] % 100 != 900) {
                             if ((enemies[j][0] == 1 && enemies[j][2] < heroX)) {
                                 if ((heroState[1] - heroState[1] % 100 == 600 || heroState[1] - heroState[1] % 100 == 100)) {
                                     if (enemies[j][1] - enemies[j][1] % 100 == 300) {
@@ -783,7 +783,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 scanCol = heroX / 16;
                 while (clearHighBit(tiles[heroY / 16][scanCol]) == 33 || clearHighBit(tiles[heroY / 16][scanCol]) == 31 || clearHighBit(tiles[heroY / 16][scanCol]) == 32 || clearHighBit(tiles[heroY / 16][scanCol]) == 40 || clearHighBit(tiles[heroY / 16][scanCol]) == 41 || clearHighBit(tiles[heroY / 16][scanCol]) == 29) {
                     for (int j = 0; j < enemies.length; j++) {
-                        if (enemies[j][2] / tileWidth == scanCol && enemies[j][3] / tileHeight == num && enemies[j][1] - enemies[j][1] % 100 != 500 && enemies[j][1] - enemies[j][1] % 100 != 1100 && enemies[j][1] - enemies[j][1] % 100 != 1000 && enemies[j][1] - enemies[j][1] % 100 != 900) {
+                        if (enemies[j][2] / tileWidth == scanCol && enemies[j][3] / tileHeight == heroRow && enemies[j][1] - enemies[j][1] % 100 != 500 && enemies[j][1] - enemies[j][1] % 100 != 1100 && enemies[j][1] - enemies[j][1] % 100 != 1000 && enemies[j][1] - enemies[j][1] % 100 != 900) {
                             if ((enemies[j][0] == 1 && enemies[j][2] < heroX)) {
                                 if ((heroState[1] - heroState[1] % 100 == 600 || heroState[1] - heroState[1] % 100 == 100)) {
                                     if (enemies[j][1] - enemies[j][1] % 100 == 300) {
@@ -1166,9 +1166,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
             case 2500: {
                 if (isSolidTile((heroY + 16) / 16, heroX / 16) == 0) {
                     heroState[1] = 1300;
-                    for (int i2 = 0; i2 < crates.length; i2++) {
-                        if (crates[i2][1] == 700) {
-                            crates[i2][1] = 400;
+                    for (int i = 0; i < crates.length; i++) {
+                        if (crates[i][1] == 700) {
+                            crates[i][1] = 400;
                         }
                     }
                     return;
@@ -1191,9 +1191,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 }
                 needsUpdate = false;
                 if (heroState[1] % 100 == dropFrames.length - 2) {
-                    for (int i3 = 0; i3 < enemies.length; i3++) {
-                        if ((enemies[i3][2] / 16 == heroX / 16 - 1 || enemies[i3][2] / 16 == heroX / 16 || enemies[i3][2] / 16 == heroX / 16 + 1) && enemies[i3][3] / 16 == heroY / 16 && enemies[i3][1] != 1100) {
-                            enemies[i3][1] = 900;
+                    for (int i = 0; i < enemies.length; i++) {
+                        if ((enemies[i][2] / 16 == heroX / 16 - 1 || enemies[i][2] / 16 == heroX / 16 || enemies[i][2] / 16 == heroX / 16 + 1) && enemies[i][3] / 16 == heroY / 16 && enemies[i][1] != 1100) {
+                            enemies[i][1] = 900;
                         }
                     }
                 }
@@ -1208,255 +1208,255 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
     }
 
-    private static int isSolidTile(int n, int n2) {
-        if (n * n2 >= 0 && (tiles[n][n2] >> 7) != 0) {
+    private static int isSolidTile(int row, int col) {
+        if (row * col >= 0 && (tiles[row][col] >> 7) != 0) {
             return 1;
         }
         return 0;
     }
 
     private void drawWorld(Graphics graphics, DirectGraphics directGraphics) {
-        int n;
-        for (n = 0; n < enemies.length; n++) {
-            if (cameraX + enemies[n][2] > -176 && cameraX + enemies[n][2] < 352 && cameraY + enemies[n][3] < 208 && cameraY + enemies[n][3] > -24) {
-                switch (enemies[n][1] - enemies[n][1] % 100) {
+        int i;
+        for (i = 0; i < enemies.length; i++) {
+            if (cameraX + enemies[i][2] > -176 && cameraX + enemies[i][2] < 352 && cameraY + enemies[i][3] < 208 && cameraY + enemies[i][3] > -24) {
+                switch (enemies[i][1] - enemies[i][1] % 100) {
                     case 0: {
-                        enemies[n][1]++;
-                        enemies[n][5] = enemyIdleFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == enemyIdleFrames.length - 1) {
-                            enemies[n][1] = 100;
+                        enemies[i][1]++;
+                        enemies[i][5] = enemyIdleFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyIdleFrames.length - 1) {
+                            enemies[i][1] = 100;
                             break;
                         }
                         break;
                     }
                     case 100: {
-                        enemies[n][5] = enemyWalkFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == enemyWalkFrames.length - 1) {
-                            enemies[n][1] = 200;
-                            enemies[n][0] = -1 * enemies[n][0];
-                            if (enemies[n][0] > 0) {
-                                enemies[n][0] = 1;
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1) {
+                            enemies[i][1] = 200;
+                            enemies[i][0] = -1 * enemies[i][0];
+                            if (enemies[i][0] > 0) {
+                                enemies[i][0] = 1;
                             } else {
-                                enemies[n][0] = -1;
+                                enemies[i][0] = -1;
                             }
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 200: {
-                        enemies[n][5] = enemyIdleFrames[enemies[n][1] % 100];
-                        if (clearHighBit(tiles[enemies[n][3] / tileHeight][(enemies[n][2] + (enemies[n][0] * 12)) / tileWidth]) == 40) {
-                            enemies[n][2] = enemies[n][2] + (enemies[n][0] * enemyStepDx[enemies[n][1] % 100]);
+                        enemies[i][5] = enemyIdleFrames[enemies[i][1] % 100];
+                        if (clearHighBit(tiles[enemies[i][3] / tileHeight][(enemies[i][2] + (enemies[i][0] * 12)) / tileWidth]) == 40) {
+                            enemies[i][2] = enemies[i][2] + (enemies[i][0] * enemyStepDx[enemies[i][1] % 100]);
                         } else {
-                            enemies[n][1] = 100;
+                            enemies[i][1] = 100;
                         }
-                        if (enemies[n][1] % 100 == enemyIdleFrames.length - 1) {
-                            enemies[n][1] = 200;
+                        if (enemies[i][1] % 100 == enemyIdleFrames.length - 1) {
+                            enemies[i][1] = 200;
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 300: {
-                        enemies[n][5] = grenadeFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == grenadeFrames.length - 1) {
-                            enemies[n][1] = 600;
-                            spawnBullet(enemies[n][2], enemies[n][3] - 22, 2, enemies[n][0]);
+                        enemies[i][5] = grenadeFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == grenadeFrames.length - 1) {
+                            enemies[i][1] = 600;
+                            spawnBullet(enemies[i][2], enemies[i][3] - 22, 2, enemies[i][0]);
                             playMusic(26);
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 500: {
-                        enemies[n][5] = explodeFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == explodeFrames.length - 1) {
-                            enemies[n][1] = 0;
-                            spawnBullet(enemies[n][2], enemies[n][3] - 22, 2, enemies[n][0]);
+                        enemies[i][5] = explodeFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == explodeFrames.length - 1) {
+                            enemies[i][1] = 0;
+                            spawnBullet(enemies[i][2], enemies[i][3] - 22, 2, enemies[i][0]);
                             playMusic(26);
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 600: {
-                        enemies[n][5] = splashFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == splashFrames.length - 1) {
-                            enemies[n][1] = 0;
-                            spawnBullet(enemies[n][2], enemies[n][3] - 15, 2, enemies[n][0]);
+                        enemies[i][5] = splashFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == splashFrames.length - 1) {
+                            enemies[i][1] = 0;
+                            spawnBullet(enemies[i][2], enemies[i][3] - 15, 2, enemies[i][0]);
                             playMusic(26);
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 900: {
-                        enemies[n][5] = fireballFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == 0) {
-                            int[] nArray = enemies[n];
+                        enemies[i][5] = fireballFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == 0) {
+                            int[] nArray = enemies[i];
                             nArray[4] = nArray[4] + 1;
                         }
-                        if (enemies[n][4] > 3) {
-                            enemies[n][1] = 1000;
+                        if (enemies[i][4] > 3) {
+                            enemies[i][1] = 1000;
                         }
-                        if (enemies[n][1] % 100 == fireballFrames.length - 1) {
-                            enemies[n][1] = enemies[n][4] > 3 ? 1000 : 0;
+                        if (enemies[i][1] % 100 == fireballFrames.length - 1) {
+                            enemies[i][1] = enemies[i][4] > 3 ? 1000 : 0;
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 1000: {
-                        enemies[n][5] = smokeFrames[enemies[n][1] % 100];
-                        if (enemies[n][1] % 100 == smokeFrames.length - 1) {
-                            enemies[n][1] = 1100;
+                        enemies[i][5] = smokeFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == smokeFrames.length - 1) {
+                            enemies[i][1] = 1100;
                             break;
                         } else {
-                            enemies[n][1]++;
+                            enemies[i][1]++;
                             break;
                         }
                     }
                     case 1100: {
-                        enemies[n][5] = smokeEndFrames[enemies[n][1] % 100];
+                        enemies[i][5] = smokeEndFrames[enemies[i][1] % 100];
                         break;
                     }
                 }
             }
             FrameAnimator frameAnimator = mafiaSprite;
-            int transform = enemies[n][0] == 1 ? 0 : 1;
+            int transform = enemies[i][0] == 1 ? 0 : 1;
             frameAnimator.setTransform(transform);
-            mafiaSprite.frameIndex = enemies[n][5];
-            mafiaSprite.setPosition(cameraX + enemies[n][2] - 9, cameraY + enemies[n][3] - 32);
+            mafiaSprite.frameIndex = enemies[i][5];
+            mafiaSprite.setPosition(cameraX + enemies[i][2] - 9, cameraY + enemies[i][3] - 32);
             mafiaSprite.paint(graphics, directGraphics);
         }
 
-        for (n = 0; n < heroBullets.length; n++) {
-            if (heroBullets[n][1] == 1) {
-                if (heroBullets[n][4] > 2 && heroBullets[n][4] < 7) {
-                    int[] nArray = heroBullets[n];
+        for (i = 0; i < heroBullets.length; i++) {
+            if (heroBullets[i][1] == 1) {
+                if (heroBullets[i][4] > 2 && heroBullets[i][4] < 7) {
+                    int[] nArray = heroBullets[i];
                     nArray[3] = nArray[3] + 1;
                 }
-                int[] nArray = heroBullets[n];
-                nArray[2] = nArray[2] + heroBullets[n][0] * 4;
-                heroBullets[n][5] = frameTick / 2 % 2;
-                int[] nArray2 = heroBullets[n];
+                int[] nArray = heroBullets[i];
+                nArray[2] = nArray[2] + heroBullets[i][0] * 4;
+                heroBullets[i][5] = frameTick / 2 % 2;
+                int[] nArray2 = heroBullets[i];
                 nArray2[4] = nArray2[4] + 1;
-            } else if (heroBullets[n][1] == 2) {
-                int[] nArray = heroBullets[n];
-                nArray[2] = nArray[2] + heroBullets[n][0] * 4;
+            } else if (heroBullets[i][1] == 2) {
+                int[] nArray = heroBullets[i];
+                nArray[2] = nArray[2] + heroBullets[i][0] * 4;
             } else {
-                if (heroBullets[n][1] > 99 && heroBullets[n][1] < 200) {
-                    heroBullets[n][5] = 2 + heroBullets[n][1] - 100;
-                    heroBullets[n][1]++;
-                    if (heroBullets[n][1] > 101) {
-                        heroBullets[n][1] = 0;
+                if (heroBullets[i][1] > 99 && heroBullets[i][1] < 200) {
+                    heroBullets[i][5] = 2 + heroBullets[i][1] - 100;
+                    heroBullets[i][1]++;
+                    if (heroBullets[i][1] > 101) {
+                        heroBullets[i][1] = 0;
                     }
-                } else if (heroBullets[n][1] > 199) {
-                    heroBullets[n][5] = 1 + heroBullets[n][1] - 200;
-                    heroBullets[n][1]++;
-                    if (heroBullets[n][1] > 201) {
-                        heroBullets[n][1] = 0;
+                } else if (heroBullets[i][1] > 199) {
+                    heroBullets[i][5] = 1 + heroBullets[i][1] - 200;
+                    heroBullets[i][1]++;
+                    if (heroBullets[i][1] > 201) {
+                        heroBullets[i][1] = 0;
                     }
                 }
             }
-            heroBulletSprite.setPosition(cameraX + heroBullets[n][2], cameraY + heroBullets[n][3]);
-            if (heroBullets[n][1] != 0) {
+            heroBulletSprite.setPosition(cameraX + heroBullets[i][2], cameraY + heroBullets[i][3]);
+            if (heroBullets[i][1] != 0) {
                 heroBulletSprite.paint(graphics, directGraphics);
             }
         }
-        for (n = 0; n < enemyBullets.length; n++) {
-            if (enemyBullets[n][1] == 1) {
-                if (enemyBullets[n][4] > 2 && enemyBullets[n][4] < 7) {
-                    int[] nArray = enemyBullets[n];
+        for (i = 0; i < enemyBullets.length; i++) {
+            if (enemyBullets[i][1] == 1) {
+                if (enemyBullets[i][4] > 2 && enemyBullets[i][4] < 7) {
+                    int[] nArray = enemyBullets[i];
                     nArray[3] = nArray[3] + 1;
                 }
-                int[] nArray = enemyBullets[n];
-                nArray[2] = nArray[2] + enemyBullets[n][0] * 4;
-                enemyBullets[n][5] = frameTick / 2 % 2;
-                int[] nArray2 = enemyBullets[n];
+                int[] nArray = enemyBullets[i];
+                nArray[2] = nArray[2] + enemyBullets[i][0] * 4;
+                enemyBullets[i][5] = frameTick / 2 % 2;
+                int[] nArray2 = enemyBullets[i];
                 nArray2[4] = nArray2[4] + 1;
-            } else if (enemyBullets[n][1] == 2) {
-                int[] nArray = enemyBullets[n];
-                nArray[2] = nArray[2] + enemyBullets[n][0] * 4;
+            } else if (enemyBullets[i][1] == 2) {
+                int[] nArray = enemyBullets[i];
+                nArray[2] = nArray[2] + enemyBullets[i][0] * 4;
             } else {
-                if (enemyBullets[n][1] > 99 && enemyBullets[n][1] < 200) {
-                    enemyBullets[n][5] = 2 + enemyBullets[n][1] - 100;
-                    enemyBullets[n][1]++;
-                    if (enemyBullets[n][1] > 101) {
-                        enemyBullets[n][1] = 0;
+                if (enemyBullets[i][1] > 99 && enemyBullets[i][1] < 200) {
+                    enemyBullets[i][5] = 2 + enemyBullets[i][1] - 100;
+                    enemyBullets[i][1]++;
+                    if (enemyBullets[i][1] > 101) {
+                        enemyBullets[i][1] = 0;
                     }
-                } else if (enemyBullets[n][1] > 199) {
-                    enemyBullets[n][5] = 1 + enemyBullets[n][1] - 200;
-                    enemyBullets[n][1]++;
-                    if (enemyBullets[n][1] > 201) {
-                        enemyBullets[n][1] = 0;
+                } else if (enemyBullets[i][1] > 199) {
+                    enemyBullets[i][5] = 1 + enemyBullets[i][1] - 200;
+                    enemyBullets[i][1]++;
+                    if (enemyBullets[i][1] > 201) {
+                        enemyBullets[i][1] = 0;
                     }
                 }
             }
-            enemyBulletSprite.setPosition(cameraX + enemyBullets[n][2], cameraY + enemyBullets[n][3]);
-            if (enemyBullets[n][1] == 0) continue;
+            enemyBulletSprite.setPosition(cameraX + enemyBullets[i][2], cameraY + enemyBullets[i][3]);
+            if (enemyBullets[i][1] == 0) continue;
             enemyBulletSprite.paint(graphics, directGraphics);
         }
-        for (n = 0; n < mines.length; n++) {
-            if (cameraX + mines[n][2] <= -16 || cameraX + mines[n][2] >= 176 || cameraY + mines[n][3] >= 208 || cameraY + mines[n][3] <= -16 || mines[n][1] >= 2) continue;
-            mineSprite.setPosition(mines[n][2] + cameraX, mines[n][3] + cameraY);
+        for (i = 0; i < mines.length; i++) {
+            if (cameraX + mines[i][2] <= -16 || cameraX + mines[i][2] >= 176 || cameraY + mines[i][3] >= 208 || cameraY + mines[i][3] <= -16 || mines[i][1] >= 2) continue;
+            mineSprite.setPosition(mines[i][2] + cameraX, mines[i][3] + cameraY);
             if (frameTick % 2 == 0) {
-                if (mines[n][1] == 0) {
+                if (mines[i][1] == 0) {
                     mineSprite.frameIndex = 0;
                 } else if (mineSprite.frameIndex != 7) {
                     mineSprite.nextFrame();
                 } else {
-                    mines[n][1] = 2;
+                    mines[i][1] = 2;
                 }
             }
-            if (mines[n][1] >= 2) continue;
+            if (mines[i][1] >= 2) continue;
             mineSprite.paint(graphics, directGraphics);
         }
-        for (n = 0; n < dynamites.length; n++) {
-            if (cameraX + dynamites[n][2] <= -16 || cameraX + dynamites[n][2] >= 176 || cameraY + dynamites[n][3] >= 208 || cameraY + dynamites[n][3] <= -16) continue;
-            dynamiteSprite.setPosition(dynamites[n][2] + cameraX, dynamites[n][3] + cameraY);
-            if (dynamites[n][1] == 0) {
+        for (i = 0; i < dynamites.length; i++) {
+            if (cameraX + dynamites[i][2] <= -16 || cameraX + dynamites[i][2] >= 176 || cameraY + dynamites[i][3] >= 208 || cameraY + dynamites[i][3] <= -16) continue;
+            dynamiteSprite.setPosition(dynamites[i][2] + cameraX, dynamites[i][3] + cameraY);
+            if (dynamites[i][1] == 0) {
                 dynamiteSprite.frameIndex = 0;
             }
-            if (dynamites[n][1] > 0 && dynamites[n][1] <= 44) {
+            if (dynamites[i][1] > 0 && dynamites[i][1] <= 44) {
                 dynamiteSprite.frameIndex = dynamiteFrames[frameTick / 2 % dynamiteFrames.length];
-                int[] nArray = dynamites[n];
+                int[] nArray = dynamites[i];
                 nArray[1] = nArray[1] + 1;
-            } else if (dynamites[n][1] > 44 & dynamites[n][1] <= 50) {
-                if (dynamites[n][1] == 45) {
+            } else if (dynamites[i][1] > 44 & dynamites[i][1] <= 50) {
+                if (dynamites[i][1] == 45) {
                     playMusic(24);
                 }
                 dynamiteSprite.frameIndex = 3 + frameTick % 4;
-                int[] nArray = dynamites[n];
+                int[] nArray = dynamites[i];
                 nArray[1] = nArray[1] + 1;
-                if ((dynamites[n][2] / 16 == heroX / 16 - 1 || dynamites[n][2] / 16 == heroX / 16 || dynamites[n][2] / 16 == heroX / 16 + 1) && dynamites[n][3] / 16 == heroY / 16) {
+                if ((dynamites[i][2] / 16 == heroX / 16 - 1 || dynamites[i][2] / 16 == heroX / 16 || dynamites[i][2] / 16 == heroX / 16 + 1) && dynamites[i][3] / 16 == heroY / 16) {
                     heroState[1] = 1700;
                 }
             }
-            if (dynamites[n][1] > 50) continue;
+            if (dynamites[i][1] > 50) continue;
             dynamiteSprite.paint(graphics, directGraphics);
         }
     }
 
-    private static void spawnBullet(int n, int n2, int n3, int n4) {
-        if (n3 == 1) {
+    private static void spawnBullet(int x, int y, int type, int direction) {
+        if (type == 1) {
             if (ammo <= 0) {
                 return;
             }
             for (int i = 0; i < heroBullets.length; i++) {
                 if (heroBullets[i][1] != 0) continue;
-                heroBullets[i][2] = n;
-                heroBullets[i][3] = n2;
-                heroBullets[i][0] = n4;
+                heroBullets[i][2] = x;
+                heroBullets[i][3] = y;
+                heroBullets[i][0] = direction;
                 heroBullets[i][4] = 0;
-                heroBullets[i][1] = n3;
+                heroBullets[i][1] = type;
                 heroBullets[i][5] = 0;
                 if (heroBullets[i][0] == 1) {
                     heroBulletSprite.setTransform(0);
@@ -1473,11 +1473,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
         } else {
             for (int j = 0; j < enemyBullets.length; j++) {
                 if (enemyBullets[j][1] != 0) continue;
-                enemyBullets[j][2] = n;
-                enemyBullets[j][3] = n2 + 3;
+                enemyBullets[j][2] = x;
+                enemyBullets[j][3] = y + 3;
                 enemyBullets[j][4] = 0;
-                enemyBullets[j][0] = n4;
-                enemyBullets[j][1] = n3;
+                enemyBullets[j][0] = direction;
+                enemyBullets[j][1] = type;
                 enemyBullets[j][5] = 0;
                 enemyBulletSprite.frameIndex = enemyBullets[j][5];
                 if (enemyBullets[j][0] == 1) {
@@ -1669,16 +1669,16 @@ public final class GameScreen extends FullCanvas implements Runnable {
         drawHud(graphics, directGraphics);
     }
 
-    private static void setScreen(int n) {
+    private static void setScreen(int id) {
         clearLevel();
         clearMenuAssets();
         clearSplash();
         fontImage = loadImage("/font.png");
         state = 800;
-        screenId = n;
+        screenId = id;
         slowTick = 0;
         animTick = 0;
-        if (n == 861) {
+        if (id == 861) {
             score = Integer.parseInt(loadString("score")) + (10 - (int) (elapsedMillis / 60000L)) * 100 + health * 100 + ammo * 100;
             level++;
             saveString("score", new StringBuffer().append(score).toString());
@@ -1690,7 +1690,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
     }
 
     private void drawScreen(Graphics graphics, DirectGraphics directGraphics) {
-        int n = takeKeys();
+        int keys = takeKeys();
         if (animTick > 30 && screenId < 850) {
             switch (screenId) {
                 case 800: {
@@ -1702,7 +1702,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     return;
                 }
             }
-        } else if ((n & 512) != 0 || (n & 256) != 0 || (screenId == 852 && (n & 36) != 0)) {
+        } else if ((keys & 512) != 0 || (keys & 256) != 0 || (screenId == 852 && (keys & 36) != 0)) {
             switch (screenId) {
                 case 851: {
                     showMenu(0);
@@ -1710,12 +1710,12 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
                 case 852: {
-                    if ((n & 512) == 0 && (n & 256) == 0) {
-                        if ((n & 4) != 0) {
+                    if ((keys & 512) == 0 && (keys & 256) == 0) {
+                        if ((keys & 4) != 0) {
                             softKeyLabel = "<Ok>";
                             return;
                         }
-                        if ((n & 32) != 0) {
+                        if ((keys & 32) != 0) {
                             softKeyLabel = "<Clear>";
                             return;
                         }
@@ -1825,21 +1825,21 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
     }
 
-    private void showMenu(int n) {
-        if (n == 0) {
+    private void showMenu(int type) {
+        if (type == 0) {
             clearLevel();
         }
         clearMenuAssets();
         state = 100;
-        if (n == 0) {
+        if (type == 0) {
             splashImage = loadImage("/Splash.png");
             menuItems = mainMenuLabels;
-        } else if (n == 1) {
+        } else if (type == 1) {
             splashImage = null;
             menuItems = pauseMenuLabels;
         }
-        menuType = n;
-        menuIndex = n == 0 && level > 0 ? 1 : 0;
+        menuType = type;
+        menuIndex = type == 0 && level > 0 ? 1 : 0;
         fontImage = loadImage("/font.png");
         playMusic(20);
     }
@@ -1854,10 +1854,10 @@ public final class GameScreen extends FullCanvas implements Runnable {
     }
 
     private void updateMenu(Graphics graphics) {
-        int n = takeKeys();
+        int keys = takeKeys();
         clearKeys();
-        if (n != 0) {
-            if ((n & 4) != 0) {
+        if (keys != 0) {
+            if ((keys & 4) != 0) {
                 menuIndex = (menuIndex - 1) % menuItems.length;
                 if (menuIndex < 0) {
                     menuIndex = menuItems.length - 1;
@@ -1865,12 +1865,12 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 if (licenseState == 1 && menuIndex == 0 && menuIndex == menuItems.length - 2) {
                     menuIndex = menuItems.length - 3;
                 }
-            } else if ((n & 32) != 0) {
+            } else if ((keys & 32) != 0) {
                 menuIndex = (menuIndex + 1) % menuItems.length;
                 if (licenseState == 1 && menuIndex == 0 && menuIndex == menuItems.length - 2) {
                     menuIndex = menuItems.length - 1;
                 }
-            } else if ((n & 256) != 0 || (n & 512) != 0) {
+            } else if ((keys & 256) != 0 || (keys & 512) != 0) {
                 if (menuType == 0) {
                     switch (menuIndex) {
                         case 0: {
@@ -2011,16 +2011,16 @@ public final class GameScreen extends FullCanvas implements Runnable {
             graphics.fillRect(0, 176, 176, 32);
         }
         graphics.setColor(0xFFFFFF);
-        String string = menuItems[menuIndex];
+        String label = menuItems[menuIndex];
         if (menuItems[menuIndex].equals("SOUND")) {
-            string = loadString("SOUND").compareTo("0") == 0 ? "SOUND OFF" : (loadString("SOUND").compareTo("1") == 0 ? "SOUND MODE-1" : "SOUND MODE-2");
+            label = loadString("SOUND").compareTo("0") == 0 ? "SOUND OFF" : (loadString("SOUND").compareTo("1") == 0 ? "SOUND MODE-1" : "SOUND MODE-2");
         } else if (menuItems[menuIndex].equals("VIBRATION")) {
-            string = loadString("titresim").compareTo("0") == 0 ? "VIBRATION OFF" : "VIBRATION ON";
+            label = loadString("titresim").compareTo("0") == 0 ? "VIBRATION OFF" : "VIBRATION ON";
         }
-        String string2 = new StringBuffer("< ").append(string).append(" >").toString();
-        int n2 = 208 - ((menuType == 0 ? 20 : 32) + fontImage.getHeight()) / 2;
+        String text = new StringBuffer("< ").append(label).append(" >").toString();
+        int textY = 208 - ((menuType == 0 ? 20 : 32) + fontImage.getHeight()) / 2;
         graphics.setColor(0xFFFFFF);
-        drawText(graphics, string2, 88, n2, 17);
+        drawText(graphics, text, 88, textY, 17);
     }
 
     private static void clearMenuAssets() {
@@ -2030,11 +2030,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
         missionNameSprite = null;
     }
 
-    private static void showListScreen(int n) {
+    private static void showListScreen(int listId) {
         clearSplash();
         lineHeight = fontImage.getHeight();
         state = 200;
-        listScreenId = n;
+        listScreenId = listId;
         listPage = 0;
         itemsPerPage = (208 - listTopY - 20) / lineHeight;
         switch (listScreenId) {
@@ -2064,34 +2064,34 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     return;
                 }
                 String joined = "";
-                Vector vector = new Vector();
+                Vector games = new Vector();
                 String property;
-                for (int i = 1; (property = ((MIDlet) midlet).getAppProperty(new StringBuffer("OYUN-").append(i).toString())) != null; ++i) {
+                for (int i = 1; (property = midlet.getAppProperty(new StringBuffer("OYUN-").append(i).toString())) != null; ++i) {
                     joined = new StringBuffer(String.valueOf(joined)).append(property).toString();
-                    vector.addElement(property);
+                    games.addElement(property);
                 }
-                String publisherNumber = ((MIDlet) midlet).getAppProperty("PUBLISHERNO");
-                Vector vector2 = new Vector();
-                for (int i = 0; i < vector.size(); ++i) {
-                    String string = (String) vector.elementAt(i);
-                    int n2 = string.indexOf("/");
-                    String string5 = string.substring(0, n2);
-                    String string6 = string.substring(n2 + 1);
-                    vector2.addElement(string5);
-                    vector2.addElement(new StringBuffer("Send ").append(string6).toString());
-                    vector2.addElement(new StringBuffer("to ").append(publisherNumber).append(" via sms").toString());
-                    vector2.addElement("to get game");
-                    vector2.addElement("");
-                    vector2.addElement("");
+                String publisherNumber = midlet.getAppProperty("PUBLISHERNO");
+                Vector entries = new Vector();
+                for (int i = 0; i < games.size(); ++i) {
+                    String game = (String) games.elementAt(i);
+                    int slash = game.indexOf("/");
+                    String name = game.substring(0, slash);
+                    String code = game.substring(slash + 1);
+                    entries.addElement(name);
+                    entries.addElement(new StringBuffer("Send ").append(code).toString());
+                    entries.addElement(new StringBuffer("to ").append(publisherNumber).append(" via sms").toString());
+                    entries.addElement("to get game");
+                    entries.addElement("");
+                    entries.addElement("");
                     itemsPerPage = 6;
                 }
-                vector2.removeElementAt(vector2.size() - 1);
-                vector.removeAllElements();
-                String[] lines = new String[vector2.size()];
-                for (int i = 0; i < vector2.size(); ++i) {
-                    lines[i] = vector2.elementAt(i).toString();
+                entries.removeElementAt(entries.size() - 1);
+                games.removeAllElements();
+                String[] lines = new String[entries.size()];
+                for (int i = 0; i < entries.size(); ++i) {
+                    lines[i] = entries.elementAt(i).toString();
                 }
-                vector2.removeAllElements();
+                entries.removeAllElements();
                 listItems = lines;
                 break;
             }
@@ -2106,24 +2106,24 @@ public final class GameScreen extends FullCanvas implements Runnable {
     }
 
     private void drawListScreen(Graphics graphics, DirectGraphics directGraphics) {
-        int n;
+        int lastPage;
         try {
             drawBackground(graphics, 0);
-            n = listItems.length / itemsPerPage - (listItems.length % itemsPerPage == 0 ? 1 : 0);
-            int n2 = takeKeys();
+            lastPage = listItems.length / itemsPerPage - (listItems.length % itemsPerPage == 0 ? 1 : 0);
+            int keys = takeKeys();
             clearKeys();
-            if (n2 != 0) {
-                if ((n2 & 4) != 0) {
+            if (keys != 0) {
+                if ((keys & 4) != 0) {
                     listPage--;
                     if (listPage < 0) {
                         listPage = 0;
                     }
-                } else if ((n2 & 32) != 0) {
+                } else if ((keys & 32) != 0) {
                     listPage++;
-                    if (listPage > n) {
-                        listPage = n;
+                    if (listPage > lastPage) {
+                        listPage = lastPage;
                     }
-                } else if ((n2 & 256) != 0 || (n2 & 512) != 0) {
+                } else if ((keys & 256) != 0 || (keys & 512) != 0) {
                     switch (listScreenId) {
                         case 201:
                         case 202:
@@ -2152,31 +2152,32 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     }
                 }
             }
-            if (listPage == n) {
-                n2 = listItems.length - listPage * itemsPerPage;
+            int lineCount;
+            if (listPage == lastPage) {
+                lineCount = listItems.length - listPage * itemsPerPage;
                 if (listPage == 0) {
-                    n2 = listItems.length < itemsPerPage ? listItems.length : itemsPerPage;
+                    lineCount = listItems.length < itemsPerPage ? listItems.length : itemsPerPage;
                 }
             } else {
-                n2 = itemsPerPage;
+                lineCount = itemsPerPage;
             }
             graphics.setColor(0xFFFFFF);
-            String string = "";
+            String title = "";
             switch (listScreenId) {
                 case 201: {
-                    string = "SCORE";
+                    title = "SCORE";
                     break;
                 }
                 case 202: {
-                    string = "RULES";
+                    title = "RULES";
                     break;
                 }
                 case 203: {
-                    string = "ABOUT";
+                    title = "ABOUT";
                     break;
                 }
                 case 205: {
-                    string = "HeadguN";
+                    title = "HeadguN";
                     break;
                 }
                 case 206: {
@@ -2189,33 +2190,33 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
                 case 220: {
-                    string = "DOWNLOAD NEW GAME";
+                    title = "DOWNLOAD NEW GAME";
                     break;
                 }
             }
-            drawText(graphics, string, 88, 5, 17);
+            drawText(graphics, title, 88, 5, 17);
             graphics.setColor(0xFFFFFF);
-            for (int i = listPage * itemsPerPage; i < listPage * itemsPerPage + n2; ++i) {
+            for (int i = listPage * itemsPerPage; i < listPage * itemsPerPage + lineCount; ++i) {
                 drawText(graphics, listItems[i], 88, listTopY + (i - listPage * itemsPerPage) * lineHeight, 17);
             }
-            String string2 = "";
-            string2 = listPage > 0 ? new StringBuffer(String.valueOf(string2)).append("<").toString() : new StringBuffer(String.valueOf(string2)).append(" ").toString();
+            String footer = "";
+            footer = listPage > 0 ? new StringBuffer(String.valueOf(footer)).append("<").toString() : new StringBuffer(String.valueOf(footer)).append(" ").toString();
             if (listScreenId != 206) {
-                string2 = new StringBuffer(String.valueOf(string2)).append(" . ").toString();
+                footer = new StringBuffer(String.valueOf(footer)).append(" . ").toString();
             }
-            string2 = listPage < n ? new StringBuffer(String.valueOf(string2)).append(">").toString() : new StringBuffer(String.valueOf(string2)).append(" ").toString();
-            n = 208 - (20 + fontImage.getHeight()) / 2;
+            footer = listPage < lastPage ? new StringBuffer(String.valueOf(footer)).append(">").toString() : new StringBuffer(String.valueOf(footer)).append(" ").toString();
+            int footerY = 208 - (20 + fontImage.getHeight()) / 2;
             graphics.setColor(0xFFFFFF);
-            drawText(graphics, string2, 88, n, 17);
+            drawText(graphics, footer, 88, footerY, 17);
             return;
         } catch (Exception exception) {
             return;
         }
     }
 
-    private void playMusic(int n2) {
+    private void playMusic(int sound) {
         try {
-            if (n2 == 2) {
+            if (sound == 2) {
                 musicStreams[1] = null;
                 musicStreams[2] = null;
                 musicStreams[3] = null;
@@ -2223,23 +2224,23 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 musicStreams[5] = null;
                 musicStreams[6] = loadSound("/enemyfire.mid");
                 musicStreams[0] = loadSound("/background.mid");
-            } else if (n2 == 1) {
+            } else if (sound == 1) {
                 musicStreams[0] = null;
                 musicStreams[1] = loadSound("/roket.mid");
                 musicStreams[3] = loadSound("/adim.mid");
                 musicStreams[4] = loadSound("/dinamit.mid");
                 musicStreams[5] = loadSound("/tekme.mid");
                 musicStreams[6] = loadSound("/enemyfire.mid");
-            } else if (n2 == 11) {
+            } else if (sound == 11) {
                 musicStreams[0] = null;
-            } else if (n2 == 12) {
+            } else if (sound == 12) {
                 musicStreams[1] = null;
                 musicStreams[2] = null;
                 musicStreams[3] = null;
                 musicStreams[4] = null;
                 musicStreams[5] = null;
             } else {
-                if (n2 == 20 && soundMode == 2) {
+                if (sound == 20 && soundMode == 2) {
                     if (musicCooldown > 0) {
                         return;
                     }
@@ -2259,7 +2260,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     musicCooldown = 8;
                     return;
                 }
-                if (n2 == 26 && soundMode == 2) {
+                if (sound == 26 && soundMode == 2) {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
@@ -2276,7 +2277,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     musicCooldown = 8;
                     return;
                 }
-                if (n2 > 20 && n2 < 30 && soundMode == 1) {
+                if (sound > 20 && sound < 30 && soundMode == 1) {
                     if (musicCooldown > 0) {
                         return;
                     }
@@ -2287,8 +2288,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     } catch (Exception exception) {
                     }
                     musicPlayer = null;
-                    musicStreams[n2 - 20].reset();
-                    musicPlayer = Manager.createPlayer(musicStreams[n2 - 20], "audio/midi");
+                    musicStreams[sound - 20].reset();
+                    musicPlayer = Manager.createPlayer(musicStreams[sound - 20], "audio/midi");
                     musicPlayer.setLoopCount(1);
                     musicPlayer.prefetch();
                     musicPlayer.realize();
@@ -2296,13 +2297,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     musicCooldown = 8;
                     return;
                 }
-                if (n2 == 12) {
+                if (sound == 12) {
                     musicStreams[1] = null;
                     musicStreams[2] = null;
                     musicStreams[3] = null;
                     musicStreams[4] = null;
                     musicStreams[5] = null;
-                } else if (n2 == 30) {
+                } else if (sound == 30) {
                     try {
                         musicPlayer.deallocate();
                         musicPlayer.stop();
@@ -2459,8 +2460,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
     }
 
-    public final void keyReleased(int n) {
-        keysDown &= ~this.keyToMask(n);
+    public final void keyReleased(int keyCode) {
+        keysDown &= ~this.keyToMask(keyCode);
     }
 
     public final void showNotify() {
@@ -2471,66 +2472,66 @@ public final class GameScreen extends FullCanvas implements Runnable {
         super.hideNotify();
     }
 
-    private static Image loadImage(String string) {
+    private static Image loadImage(String fileName) {
         try {
-            return Image.createImage(string);
+            return Image.createImage(fileName);
         } catch (Exception e) {
-            new StringBuffer("fileName=").append(string).append(", y\u00fcklenemedi.").toString();
+            new StringBuffer("fileName=").append(fileName).append(", y\u00fcklenemedi.").toString();
             e.printStackTrace();
             return null;
         }
     }
 
     // Draws text with the bitmap font; the font strip holds 96 glyphs starting at '!'.
-    private static void drawText(Graphics graphics, String string, int n, int n2, int n3) {
-        string = string.replace('i', '\u0130');
-        string = string.replace('\u0131', 'I');
-        string = string.replace('\u015f', '\u015e');
-        string = string.replace('\u011f', '\u011e');
-        string = string.toUpperCase();
-        char[] chars = string.toCharArray();
+    private static void drawText(Graphics graphics, String text, int x, int y, int anchor) {
+        text = text.replace('i', '\u0130');
+        text = text.replace('\u0131', 'I');
+        text = text.replace('\u015f', '\u015e');
+        text = text.replace('\u011f', '\u011e');
+        text = text.toUpperCase();
+        char[] chars = text.toCharArray();
         if (fontImage == null) {
             fontImage = GameScreen.loadImage("/font.png");
         }
-        if ((n3 & 8) != 0) {
-            n -= chars.length * fontImage.getWidth() / 96;
+        if ((anchor & 8) != 0) {
+            x -= chars.length * fontImage.getWidth() / 96;
         } else {
-            if ((n3 & 1) != 0) {
-                n -= chars.length * fontImage.getWidth() / 96 / 2;
+            if ((anchor & 1) != 0) {
+                x -= chars.length * fontImage.getWidth() / 96 / 2;
             }
         }
-        if ((n3 & 32) != 0) {
-            n2 -= fontImage.getHeight();
+        if ((anchor & 32) != 0) {
+            y -= fontImage.getHeight();
         } else {
-            if ((n3 & 2) != 0) {
-                n2 -= fontImage.getHeight() / 2;
+            if ((anchor & 2) != 0) {
+                y -= fontImage.getHeight() / 2;
             }
         }
-        int n4 = graphics.getClipX();
-        int n5 = graphics.getClipY();
-        int n6 = graphics.getClipWidth();
-        int n7 = graphics.getClipHeight();
+        int clipX = graphics.getClipX();
+        int clipY = graphics.getClipY();
+        int clipWidth = graphics.getClipWidth();
+        int clipHeight = graphics.getClipHeight();
         for (int i = 0; i < chars.length; ++i) {
             char ch = chars[i];
-            int n8 = ch == 304 ? 60 : (ch == 305 ? 92 : (ch == 286 ? 59 : (ch == 287 ? 91 : (ch == 350 ? 62 : (ch == 351 ? 94 : (ch == 199 ? 58 : (ch == 231 ? 90 : (ch == 214 ? 61 : (ch == 246 ? 93 : (ch == 220 ? 63 : (ch == 252 ? 95 : ch - 33)))))))))));
-            graphics.setClip(n, n2, fontImage.getWidth() / 96, fontImage.getHeight());
-            graphics.drawImage(fontImage, n - fontImage.getWidth() / 96 * n8, n2, 20);
-            n += fontImage.getWidth() / 96;
+            int glyph = ch == 304 ? 60 : (ch == 305 ? 92 : (ch == 286 ? 59 : (ch == 287 ? 91 : (ch == 350 ? 62 : (ch == 351 ? 94 : (ch == 199 ? 58 : (ch == 231 ? 90 : (ch == 214 ? 61 : (ch == 246 ? 93 : (ch == 220 ? 63 : (ch == 252 ? 95 : ch - 33)))))))))));
+            graphics.setClip(x, y, fontImage.getWidth() / 96, fontImage.getHeight());
+            graphics.drawImage(fontImage, x - fontImage.getWidth() / 96 * glyph, y, 20);
+            x += fontImage.getWidth() / 96;
         }
-        graphics.setClip(n4, n5, n6, n7);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    private static String loadString(String string) {
+    private static String loadString(String name) {
         RecordStore recordStore = null;
-        String string2 = "";
+        String value = "";
         ByteArrayInputStream byteArrayInputStream = null;
         DataInputStream dataInputStream = null;
         try {
-            recordStore = RecordStore.openRecordStore(string, false);
-            byte[] arrby = recordStore.getRecord(1);
-            byteArrayInputStream = new ByteArrayInputStream(arrby);
+            recordStore = RecordStore.openRecordStore(name, false);
+            byte[] record = recordStore.getRecord(1);
+            byteArrayInputStream = new ByteArrayInputStream(record);
             dataInputStream = new DataInputStream(byteArrayInputStream);
-            string2 = dataInputStream.readUTF();
+            value = dataInputStream.readUTF();
         } catch (IOException iOException) {
         } catch (RecordStoreException recordStoreException) {
         } finally {
@@ -2553,18 +2554,18 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 }
             }
         }
-        return string2;
+        return value;
     }
 
-    private static void saveString(String string, String string2) {
+    private static void saveString(String name, String value) {
         RecordStore recordStore = null;
         ByteArrayOutputStream byteStream = null;
         DataOutputStream dataStream = null;
         try {
-            recordStore = RecordStore.openRecordStore(string, true);
+            recordStore = RecordStore.openRecordStore(name, true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
-            dataStream.writeUTF(string2);
+            dataStream.writeUTF(value);
             byte[] data = byteStream.toByteArray();
             if (recordStore.getNumRecords() == 0) {
                 recordStore.addRecord(data, 0, data.length);
@@ -2607,8 +2608,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 recordStore.closeRecordStore();
                 return;
             }
-            byte[] arrby = recordStore.getRecord(1);
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(arrby);
+            byte[] record = recordStore.getRecord(1);
+            ByteArrayInputStream byteStream = new ByteArrayInputStream(record);
             DataInputStream dataStream = new DataInputStream(byteStream);
             highScore1 = dataStream.readInt();
             highScore2 = dataStream.readInt();
@@ -2735,62 +2736,62 @@ public final class GameScreen extends FullCanvas implements Runnable {
             dataStream.writeInt(highScore3);
             dataStream.writeInt(highScore4);
             dataStream.writeInt(highScore5);
-            byte[] arrby = byteStream.toByteArray();
+            byte[] record = byteStream.toByteArray();
             if (scoreStore.getNumRecords() > 0) {
-                scoreStore.setRecord(1, arrby, 0, arrby.length);
+                scoreStore.setRecord(1, record, 0, record.length);
             } else {
-                scoreStore.addRecord(arrby, 0, arrby.length);
+                scoreStore.addRecord(record, 0, record.length);
             }
             RecordStore nameStore = RecordStore.openRecordStore("isim1", true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
             dataStream.writeUTF(highScoreNames[0]);
-            byte[] arrby2 = byteStream.toByteArray();
+            record = byteStream.toByteArray();
             if (nameStore.getNumRecords() > 0) {
-                nameStore.setRecord(1, arrby2, 0, arrby2.length);
+                nameStore.setRecord(1, record, 0, record.length);
             } else {
-                nameStore.addRecord(arrby2, 0, arrby2.length);
+                nameStore.addRecord(record, 0, record.length);
             }
             nameStore = RecordStore.openRecordStore("isim2", true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
             dataStream.writeUTF(highScoreNames[1]);
-            byte[] arrby3 = byteStream.toByteArray();
+            record = byteStream.toByteArray();
             if (nameStore.getNumRecords() > 0) {
-                nameStore.setRecord(1, arrby3, 0, arrby3.length);
+                nameStore.setRecord(1, record, 0, record.length);
             } else {
-                nameStore.addRecord(arrby3, 0, arrby3.length);
+                nameStore.addRecord(record, 0, record.length);
             }
             nameStore = RecordStore.openRecordStore("isim3", true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
             dataStream.writeUTF(highScoreNames[2]);
-            byte[] arrby4 = byteStream.toByteArray();
+            record = byteStream.toByteArray();
             if (nameStore.getNumRecords() > 0) {
-                nameStore.setRecord(1, arrby4, 0, arrby4.length);
+                nameStore.setRecord(1, record, 0, record.length);
             } else {
-                nameStore.addRecord(arrby4, 0, arrby4.length);
+                nameStore.addRecord(record, 0, record.length);
             }
             nameStore = RecordStore.openRecordStore("isim4", true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
             dataStream.writeUTF(highScoreNames[3]);
-            byte[] arrby5 = byteStream.toByteArray();
+            record = byteStream.toByteArray();
             if (nameStore.getNumRecords() > 0) {
-                nameStore.setRecord(1, arrby5, 0, arrby5.length);
+                nameStore.setRecord(1, record, 0, record.length);
             } else {
-                nameStore.addRecord(arrby5, 0, arrby5.length);
+                nameStore.addRecord(record, 0, record.length);
             }
             nameStore = RecordStore.openRecordStore("isim5", true);
             byteStream = new ByteArrayOutputStream();
             dataStream = new DataOutputStream(byteStream);
             dataStream.writeUTF(highScoreNames[4]);
-            byte[] arrby6 = byteStream.toByteArray();
+            record = byteStream.toByteArray();
             if (nameStore.getNumRecords() > 0) {
-                nameStore.setRecord(1, arrby6, 0, arrby6.length);
+                nameStore.setRecord(1, record, 0, record.length);
                 return;
             }
-            nameStore.addRecord(arrby6, 0, arrby6.length);
+            nameStore.addRecord(record, 0, record.length);
             return;
         } catch (Exception e) {
             return;
@@ -2811,7 +2812,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
 
     // Name entry: digit keys pick letter groups like a phone keypad, arrows move over the on-screen keyboard.
     private static void drawNameEntry(Graphics graphics) {
-        int n = takeKeys();
+        int keys = takeKeys();
         graphics.setColor(0);
         graphics.fillRect(0, 0, 176, 208);
         graphics.setColor(0x000FFF);
@@ -2888,31 +2889,31 @@ public final class GameScreen extends FullCanvas implements Runnable {
             charCursor = nextCursor;
             pendingDigit = 0;
         } else {
-            if ((n & 4) != 0) {
+            if ((keys & 4) != 0) {
                 if (charCursor > 0) {
                     --charCursor;
                 }
-            } else if ((n & 32) != 0) {
+            } else if ((keys & 32) != 0) {
                 if (charCursor < 37) {
                     ++charCursor;
                 }
-            } else if ((n & 2) != 0) {
+            } else if ((keys & 2) != 0) {
                 if (charCursor > 8) {
                     charCursor -= 9;
                 }
-            } else if ((n & 64) != 0) {
+            } else if ((keys & 64) != 0) {
                 if (charCursor < 36) {
                     charCursor += 9;
                 }
                 if (charCursor > 37) {
                     charCursor = 37;
                 }
-            } else if ((n & 512) != 0 && playerName.length() > 0) {
+            } else if ((keys & 512) != 0 && playerName.length() > 0) {
                 clearKeys();
                 highScoreNames[newScoreRank - 1] = playerName;
                 GameScreen.saveHighScores();
                 setScreen(852);
-            } else if ((n & 256) != 0) {
+            } else if ((keys & 256) != 0) {
                 currentChar = nameCharset[charCursor];
                 if (currentChar == '.' && playerName.length() > 0) {
                     clearKeys();
@@ -2927,8 +2928,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         --nameLength;
                         playerName = playerName.length() == 1 ? "" : playerName.substring(0, playerName.length() - 1);
                         nameChars = new char[7];
-                        for (int n4 = 0; n4 < playerName.length(); ++n4) {
-                            nameChars[n4] = playerName.charAt(n4);
+                        for (int i = 0; i < playerName.length(); ++i) {
+                            nameChars[i] = playerName.charAt(i);
                         }
                     }
                 } else if (playerName.length() < 7 && currentChar != '.') {
@@ -2937,14 +2938,14 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     String previousName = playerName;
                     playerName = new StringBuffer(String.valueOf(previousName)).append(nameChars[playerName.length()]).toString();
                 }
-            } else if ((n & 1024) != 0) {
+            } else if ((keys & 1024) != 0) {
                 currentChar = '\u0000';
                 if (playerName.length() > 0) {
                     --nameLength;
                     playerName = playerName.length() == 1 ? "" : playerName.substring(0, playerName.length() - 1);
                     nameChars = new char[7];
-                    for (int n4 = 0; n4 < playerName.length(); ++n4) {
-                        nameChars[n4] = playerName.charAt(n4);
+                    for (int i = 0; i < playerName.length(); ++i) {
+                        nameChars[i] = playerName.charAt(i);
                     }
                 }
                 charCursor = 36;
@@ -2952,8 +2953,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
         GameScreen.drawKeyboard(graphics);
         GameScreen.clearKeys();
-        for (int n4 = 0; n4 < 7; ++n4) {
-            graphics.drawLine(60 + n4 * fontImage.getWidth() / 96, 80 + fontImage.getHeight(), 60 + n4 * fontImage.getWidth() / 96 + fontImage.getWidth() / 96 - 2, 80 + fontImage.getHeight());
+        for (int i = 0; i < 7; ++i) {
+            graphics.drawLine(60 + i * fontImage.getWidth() / 96, 80 + fontImage.getHeight(), 60 + i * fontImage.getWidth() / 96 + fontImage.getWidth() / 96 - 2, 80 + fontImage.getHeight());
         }
         drawText(graphics, playerName, 60, 80, 20);
         graphics.setColor(0xFFFFFF);
