@@ -51,7 +51,7 @@ public final class FrameAnimator
             this.rowFrames = image.getHeight() / this.frameHeight;
             this.columnFrames = image.getWidth() / this.frameWidth;
             this.frameCount = (this.imageWidth / this.frameWidth) * (this.imageHeight / this.frameHeight);
-            this.setFrameOrder((int[])null);
+            this.setFrameOrder(null);
         }
         catch(Exception e)
         {

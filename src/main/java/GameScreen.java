@@ -23,8 +23,8 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public final class GameScreen extends FullCanvas implements Runnable {
-    public static final Font largeFont = Font.getFont(32, 1, 8);
-    public static final Font mediumFont = Font.getFont(32, 1, 0);
+    public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font mediumFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public static HEADGUN midlet;
     public static Thread thread = null;
     public static int state;
@@ -544,8 +544,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                             heroState[1] = 1000;
                             return 1;
                         }
-                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + ((heroState[0] * 1))]) != 30 && clearHighBit(tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))]) != 30) {
-                            if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + ((heroState[0] * 1))]) == 36) {
+                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + heroState[0]]) != 30 && clearHighBit(tiles[heroY / 16][(heroX / 16) + heroState[0]]) != 30) {
+                            if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + heroState[0]]) == 36) {
                                 heroState[1] = 14;
                                 return 1;
                             }
@@ -573,7 +573,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         return 1;
                     }
                     case 256: {
-                        if (clearHighBit(tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))]) != 29 && clearHighBit(tiles[heroY / 16][heroX / 16]) != 29) {
+                        if (clearHighBit(tiles[heroY / 16][(heroX / 16) + heroState[0]]) != 29 && clearHighBit(tiles[heroY / 16][heroX / 16]) != 29) {
                             heroState[1] = 300;
                             for (int i = 0; i < enemies.length; i++) {
                                 if (enemies[i][1] != 1100 && (enemies[i][2] / 16 == (heroX / 16) - 1 || enemies[i][2] / 16 == heroX / 16 || enemies[i][2] / 16 == (heroX / 16) + 1) && enemies[i][3] / 16 == heroY / 16) {
@@ -584,10 +584,10 @@ public final class GameScreen extends FullCanvas implements Runnable {
                             return 1;
                         }
                         heroState[1] = 2100;
-                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + ((heroState[0] * 1))]) == 34) {
-                            tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))] = 33;
+                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + heroState[0]]) == 34) {
+                            tiles[heroY / 16][(heroX / 16) + heroState[0]] = 33;
                         } else {
-                            tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))] = 0;
+                            tiles[heroY / 16][(heroX / 16) + heroState[0]] = 0;
                         }
                         for (int i = 0; i < crates.length; i++) {
                             if ((crates[i][2] / 16 == (heroX / 16) + heroState[0] && crates[i][3] / 16 == heroY / 16) || (crates[i][2] / 16 == heroX / 16 && crates[i][3] / 16 == heroY / 16)) {
@@ -599,13 +599,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         return 1;
                     }
                     case 2046: {
-                        if (clearHighBit(tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))]) == 29 || clearHighBit(tiles[heroY / 16][heroX / 16]) == 29) {
+                        if (clearHighBit(tiles[heroY / 16][(heroX / 16) + heroState[0]]) == 29 || clearHighBit(tiles[heroY / 16][heroX / 16]) == 29) {
                             heroState[1] = 2100;
                         }
-                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + ((heroState[0] * 1))]) == 34) {
-                            tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))] = 33;
+                        if (clearHighBit(tiles[(heroY / 16) - 1][(heroX / 16) + heroState[0]]) == 34) {
+                            tiles[heroY / 16][(heroX / 16) + heroState[0]] = 33;
                         } else {
-                            tiles[heroY / 16][(heroX / 16) + ((heroState[0] * 1))] = 0;
+                            tiles[heroY / 16][(heroX / 16) + heroState[0]] = 0;
                         }
                         for (int i = 0; i < crates.length; i++) {
                             if ((crates[i][2] / 16 == (heroX / 16) + heroState[0] && crates[i][3] / 16 == heroY / 16) || (crates[i][2] / 16 == heroX / 16 && crates[i][3] / 16 == heroY / 16)) {
@@ -949,7 +949,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     if (isSolidTile(heroY / 16, (heroX + 2 * heroSpeed) / 16) > 0) {
                         needsUpdate = true;
                         heroY = (heroY / 16) * 16;
-                        heroX = ((heroX / 16) * 16) + (heroState[0] * 1) + 7;
+                        heroX = ((heroX / 16) * 16) + heroState[0] + 7;
                         heroState[1] = 1300;
                         return;
                     }
@@ -994,7 +994,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 }
                 if (isSolidTile(heroY / 16, (heroX + (2 * heroState[0] * 8)) / 16) > 0) {
                     heroState[1] = 0;
-                    heroX = (heroX / 16) * 16 + (heroState[0] * 1) + 7;
+                    heroX = (heroX / 16) * 16 + heroState[0] + 7;
                     return;
                 }
                 heroX += (heroState[0] * runDx[heroState[1] % 100]);
@@ -1047,7 +1047,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 if (isSolidTile((heroY + 16) / tileHeight, heroX / tileWidth) > 0) {
                     needsUpdate = true;
                     heroY = (heroY / 16) * 16;
-                    heroX = ((heroX / 16) * 16) + (heroState[0] * 1) + 7;
+                    heroX = ((heroX / 16) * 16) + heroState[0] + 7;
                     heroState[1] = 1400;
                     return;
                 }
@@ -1175,7 +1175,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 }
                 if (isSolidTile(heroY / 16, (heroX + (2 * heroState[0] * 8)) / 16) > 0) {
                     heroState[1] = 2400;
-                    heroX = (heroX / 16) * 16 + (heroState[0] * 1) + 7;
+                    heroX = (heroX / 16) * 16 + heroState[0] + 7;
                     return;
                 }
                 heroX += (heroState[0] * runDx[heroState[1] % 100]);
@@ -1299,8 +1299,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     case 900: {
                         enemies[i][5] = fireballFrames[enemies[i][1] % 100];
                         if (enemies[i][1] % 100 == 0) {
-                            int[] nArray = enemies[i];
-                            nArray[4] = nArray[4] + 1;
+                            enemies[i][4]++;
                         }
                         if (enemies[i][4] > 3) {
                             enemies[i][1] = 1000;
@@ -1340,17 +1339,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
         for (i = 0; i < heroBullets.length; i++) {
             if (heroBullets[i][1] == 1) {
                 if (heroBullets[i][4] > 2 && heroBullets[i][4] < 7) {
-                    int[] nArray = heroBullets[i];
-                    nArray[3] = nArray[3] + 1;
+                    heroBullets[i][3]++;
                 }
-                int[] nArray = heroBullets[i];
-                nArray[2] = nArray[2] + heroBullets[i][0] * 4;
+                heroBullets[i][2] += heroBullets[i][0] * 4;
                 heroBullets[i][5] = frameTick / 2 % 2;
-                int[] nArray2 = heroBullets[i];
-                nArray2[4] = nArray2[4] + 1;
+                heroBullets[i][4]++;
             } else if (heroBullets[i][1] == 2) {
-                int[] nArray = heroBullets[i];
-                nArray[2] = nArray[2] + heroBullets[i][0] * 4;
+                heroBullets[i][2] += heroBullets[i][0] * 4;
             } else {
                 if (heroBullets[i][1] > 99 && heroBullets[i][1] < 200) {
                     heroBullets[i][5] = 2 + heroBullets[i][1] - 100;
@@ -1374,17 +1369,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
         for (i = 0; i < enemyBullets.length; i++) {
             if (enemyBullets[i][1] == 1) {
                 if (enemyBullets[i][4] > 2 && enemyBullets[i][4] < 7) {
-                    int[] nArray = enemyBullets[i];
-                    nArray[3] = nArray[3] + 1;
+                    enemyBullets[i][3]++;
                 }
-                int[] nArray = enemyBullets[i];
-                nArray[2] = nArray[2] + enemyBullets[i][0] * 4;
+                enemyBullets[i][2] += enemyBullets[i][0] * 4;
                 enemyBullets[i][5] = frameTick / 2 % 2;
-                int[] nArray2 = enemyBullets[i];
-                nArray2[4] = nArray2[4] + 1;
+                enemyBullets[i][4]++;
             } else if (enemyBullets[i][1] == 2) {
-                int[] nArray = enemyBullets[i];
-                nArray[2] = nArray[2] + enemyBullets[i][0] * 4;
+                enemyBullets[i][2] += enemyBullets[i][0] * 4;
             } else {
                 if (enemyBullets[i][1] > 99 && enemyBullets[i][1] < 200) {
                     enemyBullets[i][5] = 2 + enemyBullets[i][1] - 100;
@@ -1427,15 +1418,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
             }
             if (dynamites[i][1] > 0 && dynamites[i][1] <= 44) {
                 dynamiteSprite.frameIndex = dynamiteFrames[frameTick / 2 % dynamiteFrames.length];
-                int[] nArray = dynamites[i];
-                nArray[1] = nArray[1] + 1;
+                dynamites[i][1]++;
             } else if (dynamites[i][1] > 44 & dynamites[i][1] <= 50) {
                 if (dynamites[i][1] == 45) {
                     playMusic(24);
                 }
                 dynamiteSprite.frameIndex = 3 + frameTick % 4;
-                int[] nArray = dynamites[i];
-                nArray[1] = nArray[1] + 1;
+                dynamites[i][1]++;
                 if ((dynamites[i][2] / 16 == heroX / 16 - 1 || dynamites[i][2] / 16 == heroX / 16 || dynamites[i][2] / 16 == heroX / 16 + 1) && dynamites[i][3] / 16 == heroY / 16) {
                     heroState[1] = 1700;
                 }
@@ -1499,8 +1488,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
         for (int i = 0; i < 10 && i < energyUnits; i++) {
             graphics.drawImage(energyBarImage, 78 + i * 5, 182, 20);
         }
-        int ammoUnits = ammo;
-        for (int j = 0; j < 10 && j < ammoUnits; j++) {
+        for (int j = 0; j < 10 && j < ammo; j++) {
             graphics.drawImage(ammoBarImage, 78 + j * 5, 193, 20);
         }
         numberSprite.frameIndex = health / 10;
@@ -2437,7 +2425,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
     }
 
     private int keyToMask(int keyCode) {
-        return keyCode == -6 ? 512 : (keyCode == -7 ? 1024 : (keyCode == 0 ? 2048 : (keyCode == 0 ? 4096 : (keyCode == 55 && keyCode == 57 ? 0 : 1 << getGameAction(keyCode)))));
+        return keyCode == -6 ? 512 : (keyCode == -7 ? 1024 : (keyCode == 0 ? 2048 : (keyCode == 0 ? 4096 : (keyCode == KEY_NUM7 && keyCode == KEY_NUM9 ? 0 : 1 << getGameAction(keyCode)))));
     }
 
     public final void keyPressed(int keyCode) {
@@ -2445,15 +2433,15 @@ public final class GameScreen extends FullCanvas implements Runnable {
         keysPressed |= keysDown;
         pendingDigit = 0;
         switch (keyCode) {
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57: {
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9: {
                 pendingDigit = keyCode;
                 break;
             }
@@ -2493,17 +2481,17 @@ public final class GameScreen extends FullCanvas implements Runnable {
         if (fontImage == null) {
             fontImage = GameScreen.loadImage("/font.png");
         }
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= chars.length * fontImage.getWidth() / 96;
         } else {
-            if ((anchor & 1) != 0) {
+            if ((anchor & Graphics.HCENTER) != 0) {
                 x -= chars.length * fontImage.getWidth() / 96 / 2;
             }
         }
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             y -= fontImage.getHeight();
         } else {
-            if ((anchor & 2) != 0) {
+            if ((anchor & Graphics.VCENTER) != 0) {
                 y -= fontImage.getHeight() / 2;
             }
         }
@@ -2821,35 +2809,35 @@ public final class GameScreen extends FullCanvas implements Runnable {
         drawText(graphics, "YOUR NAME", 88, 17, 17);
         if (pendingDigit != 0) {
             switch (pendingDigit) {
-                case 50: {
+                case KEY_NUM2: {
                     charCursor = 0;
                     break;
                 }
-                case 51: {
+                case KEY_NUM3: {
                     charCursor = 3;
                     break;
                 }
-                case 52: {
+                case KEY_NUM4: {
                     charCursor = 6;
                     break;
                 }
-                case 53: {
+                case KEY_NUM5: {
                     charCursor = 9;
                     break;
                 }
-                case 54: {
+                case KEY_NUM6: {
                     charCursor = 12;
                     break;
                 }
-                case 55: {
+                case KEY_NUM7: {
                     charCursor = 15;
                     break;
                 }
-                case 56: {
+                case KEY_NUM8: {
                     charCursor = 19;
                     break;
                 }
-                case 57: {
+                case KEY_NUM9: {
                     charCursor = 22;
                     break;
                 }
@@ -2866,7 +2854,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
             }
             int nextCursor;
             switch (pendingDigit) {
-                case 55: {
+                case KEY_NUM7: {
                     digitRepeat %= 4;
                     if (digitRepeat == 4) {
                         nextCursor = 22;
@@ -2875,7 +2863,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     nextCursor = charCursor + digitRepeat;
                     break;
                 }
-                case 57: {
+                case KEY_NUM9: {
                     digitRepeat %= 4;
                     nextCursor = charCursor + digitRepeat;
                     break;
@@ -2935,8 +2923,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 } else if (playerName.length() < 7 && currentChar != '.') {
                     nameChars[playerName.length()] = currentChar;
                     ++nameLength;
-                    String previousName = playerName;
-                    playerName = new StringBuffer(String.valueOf(previousName)).append(nameChars[playerName.length()]).toString();
+                    playerName = new StringBuffer(String.valueOf(playerName)).append(nameChars[playerName.length()]).toString();
                 }
             } else if ((keys & 1024) != 0) {
                 currentChar = '\u0000';
@@ -2958,11 +2945,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
         }
         drawText(graphics, playerName, 60, 80, 20);
         graphics.setColor(0xFFFFFF);
-        graphics.setFont(largeFont);
+        graphics.setFont(smallFont);
     }
 
     private static void drawKeyboard(Graphics graphics) {
-        graphics.setFont(largeFont);
+        graphics.setFont(smallFont);
         int index = 0;
         for (int row = 0; row < 5; row++) {
             int col = 0;
