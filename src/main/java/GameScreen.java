@@ -55,43 +55,43 @@ public final class GameScreen extends FullCanvas implements Runnable {
     public static Image heroPushImage = null;
     public static FrameAnimator missionMapSprite = null;
     public static FrameAnimator missionNameSprite = null;
-    public static int[] idleFrames = {2};
+    public static int[] lowStanceFrames = {2};
     public static int[] breatheFrames = {1, 2, 3, 3, 3, 3, 3, 3, 2, 1};
-    public static int[] throwFrames = {4, 5, 4};
+    public static int[] shootFrames = {4, 5, 4};
     public static int[] crouchFrames = {0, 1};
-    public static int[] duckFrames = {1, 0};
-    public static int[] fireFrames = {3, 4, 3};
+    public static int[] standUpFrames = {1, 0};
+    public static int[] lowShotFrames = {3, 4, 3};
     public static int[] jumpFrames = {0, 1, 2, 3, 4, 5, 6};
     public static int[] jumpDx = {0, 0, 8, 10, 10, 8, 0, 0};
     public static int[] jumpDy = {0, 0, -22, -18, 18, 22, 0};
-    public static int[] fallFrames = {0, 1, 2, 3, 4, 5, 6};
+    public static int[] climbOverFrames = {0, 1, 2, 3, 4, 5, 6};
     public static int[] runFrames = {0, 1, 2, 3, 4, 5, 6};
     public static int[] runDx = {4, 10, 9, 5, 6, 8, 7};
     public static int[] climbFrames = {0, 1, 2, 3, 4, 5, 6, 7};
     public static int[] descendFrames = {0, 1, 2, 3, 4, 5, 6, 7};
-    public static int[] landFrames = {4};
-    public static int[] recoverFrames = {5, 6};
-    public static int[] firingFrames = new int[2];
-    public static int[] reloadFrames = {1};
-    public static int[] fallDx = {0, 0, 4, 4, 4, 4, 0};
-    public static int[] fallDy = {0, 0, -22, -18, 8, 0, 0};
+    public static int[] fallFrames = {4};
+    public static int[] landFrames = {5, 6};
+    public static int[] hurtFrames = new int[2];
+    public static int[] lowHurtFrames = {1};
+    public static int[] climbOverDx = {0, 0, 4, 4, 4, 4, 0};
+    public static int[] climbOverDy = {0, 0, -22, -18, 8, 0, 0};
     public static int[] climbDy = {0, -5, -4, -3, 0, -5, -4, -3};
     public static int[] descendDy = {3, 4, 5, 0, 3, 4, 5, 0};
     public static int[] deathFrames = {0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3};
-    public static int[] meleeFrames = {0, 1, 2, 1, 0, 3, 4};
-    public static int[] stabFrames = {4, 3, 0, 1, 2, 2};
-    public static int[] knifeFrames = {4, 5, 6};
-    public static int[] idleEndFrames = {4};
-    public static int[] dropFrames = {4, 5, 5, 0, 1, 2, 2, 3, 5, 4};
-    public static int[] enemyWalkFrames = {0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 2, 1};
-    public static int[] enemyIdleFrames = {4, 5, 6, 7, 8, 9, 10, 11, 12};
+    public static int[] pickUpFrames = {0, 1, 2, 1, 0, 3, 4};
+    public static int[] putDownFrames = {4, 3, 0, 1, 2, 2};
+    public static int[] throwFrames = {4, 5, 6};
+    public static int[] carryFrames = {4};
+    public static int[] meleeFrames = {4, 5, 5, 0, 1, 2, 2, 3, 5, 4};
+    public static int[] enemyTurnFrames = {0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 2, 1};
+    public static int[] enemyWalkFrames = {4, 5, 6, 7, 8, 9, 10, 11, 12};
     public static int[] enemyStepDx = {6, 1, 5, 2, 2, 4, 1, 5, 2};
     public static int[] grenadeFrames = {13, 14, 15};
-    public static int[] explodeFrames = {0, 0, 0, 16, 17, 17, 18, 19, 17, 16};
-    public static int[] splashFrames = {20, 21, 21, 22, 23, 21, 20};
+    public static int[] enemyShootFrames = {0, 0, 0, 16, 17, 17, 18, 19, 17, 16};
+    public static int[] enemyLowShotFrames = {20, 21, 21, 22, 23, 21, 20};
     public static int[] smokeFrames = {24, 25, 26, 27};
     public static int[] smokeEndFrames = {27};
-    public static int[] fireballFrames = {24, 24, 25, 25, 25, 25, 24, 24};
+    public static int[] enemyHurtFrames = {24, 24, 25, 25, 25, 25, 24, 24};
     public static int[] dynamiteFrames = {0, 1, 2, 3, 2, 1};
     public static int health = 10;
     public static int ammo = 10;
@@ -887,7 +887,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
             }
             case 100: {
                 heroState[1] = 100;
-                heroSprite.frameIndex = idleFrames[0];
+                heroSprite.frameIndex = lowStanceFrames[0];
                 needsUpdate = true;
                 if (isSolidTile((heroY + 16) / 16, heroX / 16) == 0) {
                     heroState[1] = 1300;
@@ -908,9 +908,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 if (heroState[1] == 300) {
                     playMusic(21);
                 }
-                heroSprite.frameIndex = throwFrames[heroState[1] % 100];
+                heroSprite.frameIndex = shootFrames[heroState[1] % 100];
                 needsUpdate = false;
-                if (heroState[1] % 100 == throwFrames.length - 1) {
+                if (heroState[1] % 100 == shootFrames.length - 1) {
                     heroState[1] = 0;
                     spawnBullet(heroX, heroY - 25, 1, heroState[0]);
                 } else {
@@ -933,9 +933,9 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 if (heroState[1] == 600) {
                     playMusic(21);
                 }
-                heroSprite.frameIndex = fireFrames[heroState[1] % 100];
+                heroSprite.frameIndex = lowShotFrames[heroState[1] % 100];
                 needsUpdate = false;
-                if (heroState[1] % 100 == fireFrames.length - 1) {
+                if (heroState[1] % 100 == lowShotFrames.length - 1) {
                     heroState[1] = 100;
                     spawnBullet(heroX, heroY - 22, 1, heroState[0]);
                 } else {
@@ -979,11 +979,11 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 break;
             }
             case 800: {
-                heroX += (heroState[0] * fallDx[heroState[1] % 100]);
-                heroY += fallDy[heroState[1] % 100];
-                heroSprite.frameIndex = fallFrames[heroState[1] % 100];
+                heroX += (heroState[0] * climbOverDx[heroState[1] % 100]);
+                heroY += climbOverDy[heroState[1] % 100];
+                heroSprite.frameIndex = climbOverFrames[heroState[1] % 100];
                 needsUpdate = false;
-                heroState[1] = (heroState[1] % 100 == fallFrames.length - 1) ? ((isSolidTile((heroY + 16) / 16, heroX / 16) == 0) ? 1300 : 0) : (heroState[1] + 1);
+                heroState[1] = (heroState[1] % 100 == climbOverFrames.length - 1) ? ((isSolidTile((heroY + 16) / 16, heroX / 16) == 0) ? 1300 : 0) : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
@@ -1052,17 +1052,17 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     return;
                 }
                 heroY += 16;
-                heroSprite.frameIndex = landFrames[heroState[1] % 100];
+                heroSprite.frameIndex = fallFrames[heroState[1] % 100];
                 needsUpdate = false;
-                if (heroState[1] % 100 != landFrames.length - 1) {
+                if (heroState[1] % 100 != fallFrames.length - 1) {
                     heroState[1]++;
                 }
                 updateCamera();
                 break;
             }
             case 1400: {
-                heroSprite.frameIndex = recoverFrames[heroState[1] % 100];
-                if (heroState[1] % 100 == recoverFrames.length - 1) {
+                heroSprite.frameIndex = landFrames[heroState[1] % 100];
+                if (heroState[1] % 100 == landFrames.length - 1) {
                     heroState[1] = 0;
                 } else {
                     heroState[1]++;
@@ -1070,8 +1070,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 break;
             }
             case 1500: {
-                heroSprite.frameIndex = duckFrames[heroState[1] % 100];
-                if (heroState[1] % 100 == duckFrames.length - 1) {
+                heroSprite.frameIndex = standUpFrames[heroState[1] % 100];
+                if (heroState[1] % 100 == standUpFrames.length - 1) {
                     heroState[1] = 0;
                 } else {
                     heroState[1]++;
@@ -1087,7 +1087,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     } catch (Exception exception) {
                     }
                 }
-                heroSprite.frameIndex = firingFrames[heroState[1] % 100];
+                heroSprite.frameIndex = hurtFrames[heroState[1] % 100];
                 if (heroState[1] == 1600) {
                     try {
                         if (vibrationMode == 1) {
@@ -1097,7 +1097,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     }
                 }
                 needsUpdate = false;
-                heroState[1] = (heroState[1] % 100 == firingFrames.length - 1) ? ((health <= 0) ? 1700 : 0) : (heroState[1] + 1);
+                heroState[1] = (heroState[1] % 100 == hurtFrames.length - 1) ? ((health <= 0) ? 1700 : 0) : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
@@ -1130,36 +1130,36 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     } catch (Exception exception) {
                     }
                 }
-                heroSprite.frameIndex = reloadFrames[heroState[1] % 100];
+                heroSprite.frameIndex = lowHurtFrames[heroState[1] % 100];
                 needsUpdate = false;
-                heroState[1] = (heroState[1] % 100 == reloadFrames.length - 1) ? ((health <= 0) ? 1701 : 100) : (heroState[1] + 1);
+                heroState[1] = (heroState[1] % 100 == lowHurtFrames.length - 1) ? ((health <= 0) ? 1701 : 100) : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
             case 2100: {
                 needsUpdate = false;
-                heroSprite.frameIndex = meleeFrames[heroState[1] % 100];
-                heroState[1] = (heroState[1] % 100 == meleeFrames.length - 1) ? 2400 : (heroState[1] + 1);
+                heroSprite.frameIndex = pickUpFrames[heroState[1] % 100];
+                heroState[1] = (heroState[1] % 100 == pickUpFrames.length - 1) ? 2400 : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
             case 2200: {
                 needsUpdate = false;
-                heroSprite.frameIndex = stabFrames[heroState[1] % 100];
-                heroState[1] = (heroState[1] % 100 == stabFrames.length - 1) ? 0 : (heroState[1] + 1);
+                heroSprite.frameIndex = putDownFrames[heroState[1] % 100];
+                heroState[1] = (heroState[1] % 100 == putDownFrames.length - 1) ? 0 : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
             case 2300: {
                 needsUpdate = false;
-                heroSprite.frameIndex = knifeFrames[heroState[1] % 100];
-                heroState[1] = (heroState[1] % 100 == knifeFrames.length - 1) ? 0 : (heroState[1] + 1);
+                heroSprite.frameIndex = throwFrames[heroState[1] % 100];
+                heroState[1] = (heroState[1] % 100 == throwFrames.length - 1) ? 0 : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
             case 2400: {
                 needsUpdate = true;
-                heroSprite.frameIndex = idleEndFrames[heroState[1] % 100];
+                heroSprite.frameIndex = carryFrames[heroState[1] % 100];
                 updateCamera();
                 break;
             }
@@ -1190,15 +1190,15 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     playMusic(25);
                 }
                 needsUpdate = false;
-                if (heroState[1] % 100 == dropFrames.length - 2) {
+                if (heroState[1] % 100 == meleeFrames.length - 2) {
                     for (int i = 0; i < enemies.length; i++) {
                         if ((enemies[i][2] / 16 == heroX / 16 - 1 || enemies[i][2] / 16 == heroX / 16 || enemies[i][2] / 16 == heroX / 16 + 1) && enemies[i][3] / 16 == heroY / 16 && enemies[i][1] != 1100) {
                             enemies[i][1] = 900;
                         }
                     }
                 }
-                heroSprite.frameIndex = dropFrames[heroState[1] % 100];
-                heroState[1] = (heroState[1] % 100 == dropFrames.length - 1) ? 0 : (heroState[1] + 1);
+                heroSprite.frameIndex = meleeFrames[heroState[1] % 100];
+                heroState[1] = (heroState[1] % 100 == meleeFrames.length - 1) ? 0 : (heroState[1] + 1);
                 updateCamera();
                 break;
             }
@@ -1222,16 +1222,16 @@ public final class GameScreen extends FullCanvas implements Runnable {
                 switch (enemies[i][1] - enemies[i][1] % 100) {
                     case 0: {
                         enemies[i][1]++;
-                        enemies[i][5] = enemyIdleFrames[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyIdleFrames.length - 1) {
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1) {
                             enemies[i][1] = 100;
                             break;
                         }
                         break;
                     }
                     case 100: {
-                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1) {
+                        enemies[i][5] = enemyTurnFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyTurnFrames.length - 1) {
                             enemies[i][1] = 200;
                             enemies[i][0] = -1 * enemies[i][0];
                             if (enemies[i][0] > 0) {
@@ -1246,13 +1246,13 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         }
                     }
                     case 200: {
-                        enemies[i][5] = enemyIdleFrames[enemies[i][1] % 100];
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
                         if (clearHighBit(tiles[enemies[i][3] / tileHeight][(enemies[i][2] + (enemies[i][0] * 12)) / tileWidth]) == 40) {
                             enemies[i][2] = enemies[i][2] + (enemies[i][0] * enemyStepDx[enemies[i][1] % 100]);
                         } else {
                             enemies[i][1] = 100;
                         }
-                        if (enemies[i][1] % 100 == enemyIdleFrames.length - 1) {
+                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1) {
                             enemies[i][1] = 200;
                             break;
                         } else {
@@ -1273,8 +1273,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         }
                     }
                     case 500: {
-                        enemies[i][5] = explodeFrames[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == explodeFrames.length - 1) {
+                        enemies[i][5] = enemyShootFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyShootFrames.length - 1) {
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3] - 22, 2, enemies[i][0]);
                             playMusic(26);
@@ -1285,8 +1285,8 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         }
                     }
                     case 600: {
-                        enemies[i][5] = splashFrames[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == splashFrames.length - 1) {
+                        enemies[i][5] = enemyLowShotFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyLowShotFrames.length - 1) {
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3] - 15, 2, enemies[i][0]);
                             playMusic(26);
@@ -1297,14 +1297,14 @@ public final class GameScreen extends FullCanvas implements Runnable {
                         }
                     }
                     case 900: {
-                        enemies[i][5] = fireballFrames[enemies[i][1] % 100];
+                        enemies[i][5] = enemyHurtFrames[enemies[i][1] % 100];
                         if (enemies[i][1] % 100 == 0) {
                             enemies[i][4]++;
                         }
                         if (enemies[i][4] > 3) {
                             enemies[i][1] = 1000;
                         }
-                        if (enemies[i][1] % 100 == fireballFrames.length - 1) {
+                        if (enemies[i][1] % 100 == enemyHurtFrames.length - 1) {
                             enemies[i][1] = enemies[i][4] > 3 ? 1000 : 0;
                             break;
                         } else {

@@ -138,16 +138,16 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     public static Sprite missionMapSprite = null;
     public static Sprite missionNameSprite = null;
     // Kahramanýn çerçeve sýrasýný belirleyen diziler. Bu dizilerde çerçeve sýraları yazýyor
-    public static int[] idleFrames = { 2 };
+    public static int[] lowStanceFrames = { 2 };
     /**
      * All hero and enemy frame tables are indexed by state % 100. The state value is phase*100 +
      * step, so a table longer than 100 would spill into the next phase.
      */
-    public static int[] crouchFrames = { 1, 2, 3, 3, 3, 3, 3, 3, 2, 1 };
+    public static int[] breatheFrames = { 1, 2, 3, 3, 3, 3, 3, 3, 2, 1 };
     public static int[] shootFrames = { 4, 5, 4 };
-    public static int[] reloadFrames = { 0, 1 };
-    public static int[] flinchFrames = { 1, 0 };
-    public static int[] pickupFrames = { 3, 4, 3 };
+    public static int[] crouchFrames = { 0, 1 };
+    public static int[] standUpFrames = { 1, 0 };
+    public static int[] lowShotFrames = { 3, 4, 3 };
     public static int[] jumpFrames = { 0, 1, 2, 3, 4, 5, 6 };
     /**
      * Horizontal jump steps, multiplied by the facing direction. Only indices 0..6 are reached
@@ -160,7 +160,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
      * starting height.
      */
     public static int[] jumpDy = { 0, 0, -11, -9, 9, 11, 0 };
-    public static int[] fallFrames = { 0, 1, 2, 3, 4, 5, 6 };
+    public static int[] climbOverFrames = { 0, 1, 2, 3, 4, 5, 6 };
     public static int[] runFrames = { 0, 1, 2, 3, 4, 5, 6 };
     /**
      * Pixels advanced per run step, multiplied by the direction. One full cycle of 7 steps moves
@@ -168,17 +168,17 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
      */
     public static int[] runSpeeds = { 2, 3, 5, 5, 3, 4, 3 };
     public static int[] climbFrames = { 0, 1, 2, 3, 4, 5, 6, 7 };
-    public static int[] climbLeftFrames = { 0, 1, 2, 3, 4, 5, 6, 7 };
-    public static int[] landFrames = { 4 };
-    public static int[] landRecoverFrames = { 5, 6 };
+    public static int[] descendFrames = { 0, 1, 2, 3, 4, 5, 6, 7 };
+    public static int[] fallFrames = { 4 };
+    public static int[] landFrames = { 5, 6 };
     public static int[] hurtFrames = { 0, 0 };
-    public static int[] deathFrames = { 1 };
+    public static int[] lowHurtFrames = { 1 };
     /**
-     * Vertical-move step used with slideDy by state 800. Over 7 steps it adds 8 px forward and,
-     * with slideDy, -11-9+4 = -16 px, which lifts the hero two 8-px tiles.
+     * Vertical-move step used with climbOverDy by state 800. Over 7 steps it adds 8 px forward and,
+     * with climbOverDy, -11-9+4 = -16 px, which lifts the hero two 8-px tiles.
      */
-    public static int[] slideDx = { 0, 0, 2, 2, 2, 2, 0 };
-    public static int[] slideDy = { 0, 0, -11, -9, 4, 0, 0 };
+    public static int[] climbOverDx = { 0, 0, 2, 2, 2, 2, 0 };
+    public static int[] climbOverDy = { 0, 0, -11, -9, 4, 0, 0 };
     /**
      * Applied after the step is incremented, so indices 1..7 are used. One full climb-up cycle
      * moves -3-2-1+0-3-2-1 = -12 px.
@@ -187,26 +187,26 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     /**
      * Same indexing as climbDy. One climb-down cycle moves 2+3+0+1+2+3+0 = +11 px.
      */
-    public static int[] climbLeftDy = { 1, 2, 3, 0, 1, 2, 3, 0 };
+    public static int[] descendDy = { 1, 2, 3, 0, 1, 2, 3, 0 };
     /**
      * 12 explosion steps. updateHero runs every other frame, so the failed screen appears about 24
      * frames after the explosion starts.
      */
-    public static int[] explodeFrames = { 0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
-    public static int[] throwFrames = { 0, 1, 2, 1, 0, 3, 4 };
-    public static int[] crouchShootFrames = { 4, 3, 0, 1, 2, 2 };
-    public static int[] finishFrames = { 4, 5, 6 };
-    public static int[] exitFrames = { 4 };
+    public static int[] deathFrames = { 0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
+    public static int[] pickUpFrames = { 0, 1, 2, 1, 0, 3, 4 };
+    public static int[] putDownFrames = { 4, 3, 0, 1, 2, 2 };
+    public static int[] throwFrames = { 4, 5, 6 };
+    public static int[] carryFrames = { 4 };
     /**
      * Melee uses the 24-px-wide sheet. The hit on nearby enemies is applied at step length-2 = 8.
      */
     public static int[] meleeFrames = { 4, 5, 5, 0, 1, 2, 2, 3, 5, 4 };
 
     // Düþmanlarýn çerçeve sýrasýný belirleyen diziler
-    public static int[] enemyWalkFrames = { 0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 2, 1 };
-    public static int[] enemyFireFrames = { 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+    public static int[] enemyTurnFrames = { 0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 2, 1 };
+    public static int[] enemyWalkFrames = { 4, 5, 6, 7, 8, 9, 10, 11, 12 };
     /**
-     * One walking step per enemy fire-frame step. Must keep the same length as enemyFireFrames
+     * One walking step per enemy walk-frame step. Must keep the same length as enemyWalkFrames
      * (9), because both are indexed by the same state % 100 in enemy state 200.
      */
     public static int[] enemyDeltas = { 3, 1, 2, 1, 1, 2, 1, 2, 2 };
@@ -214,12 +214,12 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     /**
      * Frames for enemy state 500. The enemy fires at y-12 when these finish.
      */
-    public static int[] enemyDieFrames = { 0, 0, 0, 16, 17, 17, 18, 19, 17, 16 };
-    public static int[] enemyHitFrames = { 20, 21, 21, 22, 23, 21, 20 };
+    public static int[] enemyShootFrames = { 0, 0, 0, 16, 17, 17, 18, 19, 17, 16 };
+    public static int[] enemyLowShotFrames = { 20, 21, 21, 22, 23, 21, 20 };
     public static int[] enemyBurnFrames = { 24, 25, 26, 27 };
     public static int[] enemyFallFrames = { 27 };
     public static int[] enemyHurtFrames = { 24, 24, 25, 25, 25, 25, 24, 24 };
-    public static int[] mineFrames = { 0, 1, 2, 3, 2, 1 };
+    public static int[] dynamiteFrames = { 0, 1, 2, 3, 2, 1 };
     // kahramanýmýz hareket halinde mi kontrolü için.
     public static boolean isAnimating = true;
 
@@ -1320,7 +1320,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 break;
             case 100:
                 heroState[1] = 100;
-                heroSprite.setFrame(idleFrames[0]);
+                heroSprite.setFrame(lowStanceFrames[0]);
                 isAnimating = true;
                 if(isBlocked((heroY+8)/tileWidth, heroX/tileWidth) == 0){
                     heroState[1] = 1300;
@@ -1329,9 +1329,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
 
             case 200:
                 isAnimating = true;
-                heroSprite.setFrame(crouchFrames[heroState[1]%100]);
+                heroSprite.setFrame(breatheFrames[heroState[1]%100]);
 
-                if(heroState[1]%100 == crouchFrames.length - 1){
+                if(heroState[1]%100 == breatheFrames.length - 1){
                     heroState[1] = 0;
                 }else
                     ++heroState[1];
@@ -1357,8 +1357,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
 
             case 400:
                 isAnimating = false;
-                heroSprite.setFrame(reloadFrames[heroState[1]%100]);
-                if(heroState[1]%100 == reloadFrames.length - 1){
+                heroSprite.setFrame(crouchFrames[heroState[1]%100]);
+                if(heroState[1]%100 == crouchFrames.length - 1){
                     heroState[1] = 100;
                 }
                 else
@@ -1369,10 +1369,10 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
             case 600:
                 if(heroState[1]==600)
                     playMusic(21);
-                heroSprite.setFrame(pickupFrames[heroState[1]%100]);
+                heroSprite.setFrame(lowShotFrames[heroState[1]%100]);
 
                 isAnimating = false;
-                if(heroState[1]%100 == pickupFrames.length - 1){
+                if(heroState[1]%100 == lowShotFrames.length - 1){
                     heroState[1] = 100;
                     spawnBullet(heroX, heroY-14, 1, heroState[0]);
                 } else
@@ -1380,8 +1380,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 updateCamera();
                 break;
             case 1500:
-                heroSprite.setFrame(flinchFrames[heroState[1]%100]);
-                if(heroState[1]%100 == flinchFrames.length - 1)
+                heroSprite.setFrame(standUpFrames[heroState[1]%100]);
+                if(heroState[1]%100 == standUpFrames.length - 1)
                     heroState[1] = 0;
                 else
                     ++heroState[1];
@@ -1422,9 +1422,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             Display.getDisplay(midlet).vibrate(100);
                     }catch(Exception ee){}
                 }
-                heroSprite.setFrame(deathFrames[heroState[1]%100]);
+                heroSprite.setFrame(lowHurtFrames[heroState[1]%100]);
                 isAnimating = false;
-                if(heroState[1]%100 == deathFrames.length - 1){
+                if(heroState[1]%100 == lowHurtFrames.length - 1){
                     if(ammo<=0)
                         heroState[1] = 1701;
                     else
@@ -1442,7 +1442,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             Display.getDisplay(midlet).vibrate(100);
                     }catch(Exception ee){}
                 }
-                heroSprite.setFrame(explodeFrames[heroState[1]%100]);
+                heroSprite.setFrame(deathFrames[heroState[1]%100]);
                 isAnimating = false;
                 if(heroState[1]==1700){
                     try{
@@ -1451,7 +1451,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     }catch(Exception ee){}
                 }
                 ammo = 0;
-                if(heroState[1]%100 == explodeFrames.length - 1){
+                if(heroState[1]%100 == deathFrames.length - 1){
                     finishLevel(SCREEN_FAILED);
                     // finishLevel has released the map, so the method must return before
                     // updateCamera or any other map access.
@@ -1503,13 +1503,13 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 updateCamera();
                 break;
             case 800:
-                // Reuses fallFrames for the image and slideDx and slideDy for the motion. All
+                // Reuses climbOverFrames for the image and climbOverDx and climbOverDy for the motion. All
                 // three have 7 entries.
-                heroX += (heroState[0] * slideDx[heroState[1]%100]);
-                heroY += slideDy[heroState[1]%100];
-                heroSprite.setFrame(fallFrames[heroState[1]%100]);
+                heroX += (heroState[0] * climbOverDx[heroState[1]%100]);
+                heroY += climbOverDy[heroState[1]%100];
+                heroSprite.setFrame(climbOverFrames[heroState[1]%100]);
                 isAnimating = false;
-                if(heroState[1]%100 == fallFrames.length - 1){
+                if(heroState[1]%100 == climbOverFrames.length - 1){
                     if(isBlocked((heroY+8)/tileWidth, heroX/tileWidth) == 0)
                         heroState[1] = 1300;
                     else
@@ -1528,18 +1528,18 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     heroState[1] = 1400;
                     return;
                 }
-                // Falls one full tile per update. Steps cap at the last landFrames entry, so a
+                // Falls one full tile per update. Steps cap at the last fallFrames entry, so a
                 // long fall keeps the same frame.
                 heroY += 8;
-                heroSprite.setFrame(landFrames[heroState[1]%100]);
+                heroSprite.setFrame(fallFrames[heroState[1]%100]);
                 isAnimating = false;
-                if(heroState[1]%100 != landFrames.length - 1)
+                if(heroState[1]%100 != fallFrames.length - 1)
                     ++heroState[1];
                 updateCamera();
                 break;
             case 1400:
-                heroSprite.setFrame(landRecoverFrames[heroState[1]%100]);
-                if(heroState[1]%100 == landRecoverFrames.length - 1)
+                heroSprite.setFrame(landFrames[heroState[1]%100]);
+                if(heroState[1]%100 == landFrames.length - 1)
                     heroState[1] = 0;
                 else
                     ++heroState[1];
@@ -1574,8 +1574,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 break;
             case 2200:
                 isAnimating = false;
-                heroSprite.setFrame(crouchShootFrames[heroState[1]%100]);
-                if(heroState[1]%100 == crouchShootFrames.length - 1)
+                heroSprite.setFrame(putDownFrames[heroState[1]%100]);
+                if(heroState[1]%100 == putDownFrames.length - 1)
                     heroState[1] = 0;
                 else
                     ++heroState[1];
@@ -1583,8 +1583,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 break;
             case 2300:
                 isAnimating = false;
-                heroSprite.setFrame(finishFrames[heroState[1]%100]);
-                if(heroState[1]%100 == finishFrames.length - 1)
+                heroSprite.setFrame(throwFrames[heroState[1]%100]);
+                if(heroState[1]%100 == throwFrames.length - 1)
                     heroState[1] = 0;
                 else
                     ++heroState[1];
@@ -1627,8 +1627,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
             // Picking up. Ends in the carry idle phase 2400.
             case 2100:
                 isAnimating = false;
-                heroSprite.setFrame(throwFrames[heroState[1]%100]);
-                if(heroState[1]%100 == throwFrames.length - 1)
+                heroSprite.setFrame(pickUpFrames[heroState[1]%100]);
+                if(heroState[1]%100 == pickUpFrames.length - 1)
                     heroState[1] = 2400;
                 else
                     ++heroState[1];
@@ -1636,7 +1636,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 break;
             case 2400:
                 isAnimating = true;
-                heroSprite.setFrame(exitFrames[heroState[1]%100]);
+                heroSprite.setFrame(carryFrames[heroState[1]%100]);
                 updateCamera();
                 break;
             // Climbing down continues while the cell at the feet is 34 or 35, or the cell 7 px
@@ -1649,12 +1649,12 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     heroY = ((heroY/tileWidth)-1)*tileHeight;
                     clearKeys();
                 }else{
-                    heroSprite.setFrame(climbLeftFrames[heroState[1]%100]);
-                    if(heroState[1]%100 == climbLeftFrames.length - 1)
+                    heroSprite.setFrame(descendFrames[heroState[1]%100]);
+                    if(heroState[1]%100 == descendFrames.length - 1)
                         isAnimating = true;
                     else{
                         ++heroState[1];
-                        heroY += climbLeftDy[heroState[1]%100];
+                        heroY += descendDy[heroState[1]%100];
                         isAnimating = false;
                     }
 
@@ -1762,13 +1762,13 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     // return here after firing.
                     case 0:
                         ++enemies[i][1];
-                        enemies[i][5] = enemyFireFrames[enemies[i][1]%100];
-                        if(enemies[i][1]%100 == enemyFireFrames.length - 1)
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1]%100];
+                        if(enemies[i][1]%100 == enemyWalkFrames.length - 1)
                             enemies[i][1] = 100;
                         break;
                     case 100:
-                        enemies[i][5] = enemyWalkFrames[enemies[i][1]%100];
-                        if(enemies[i][1]%100 == enemyWalkFrames.length - 1){
+                        enemies[i][5] = enemyTurnFrames[enemies[i][1]%100];
+                        if(enemies[i][1]%100 == enemyTurnFrames.length - 1){
                             enemies[i][1] = 200;
                             // The walk phase ends with a turn. The sign is normalised back to
                             // exactly ±1.
@@ -1784,7 +1784,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             ++enemies[i][1];
                         break;
                     case 200:
-                        enemies[i][5] = enemyFireFrames[enemies[i][1]%100];
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1]%100];
                         // Advances while the cell 12 px ahead is still a 40 tile, so enemies stay
                         // on their own walkway. Leaving it turns them back to 100.
                         if(toTileCode(tileMap[enemies[i][3]/tileHeight][(enemies[i][2] + (enemies[i][0]*12))/tileWidth]) == 40){
@@ -1793,7 +1793,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                         else{
                             enemies[i][1] = 100;
                         }
-                        if(enemies[i][1]%100 == enemyFireFrames.length - 1)
+                        if(enemies[i][1]%100 == enemyWalkFrames.length - 1)
                             enemies[i][1] = 200;
                         else
                             ++enemies[i][1];
@@ -1811,8 +1811,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             ++enemies[i][1];
                         break;
                     case 600:
-                        enemies[i][5] = enemyHitFrames[enemies[i][1]%100];
-                        if(enemies[i][1]%100 == enemyHitFrames.length - 1){
+                        enemies[i][5] = enemyLowShotFrames[enemies[i][1]%100];
+                        if(enemies[i][1]%100 == enemyLowShotFrames.length - 1){
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3]-8, 2, enemies[i][0]);
                             playMusic(26);
@@ -1821,8 +1821,8 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             ++enemies[i][1];
                         break;
                     case 500:
-                        enemies[i][5] = enemyDieFrames[enemies[i][1]%100];
-                        if(enemies[i][1]%100 == enemyDieFrames.length - 1){
+                        enemies[i][5] = enemyShootFrames[enemies[i][1]%100];
+                        if(enemies[i][1]%100 == enemyShootFrames.length - 1){
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3]-12, 2, enemies[i][0]);
                             playMusic(26);
@@ -2009,7 +2009,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 }
                 if(dynamites[i][1] > 0 && dynamites[i][1] <= 44){
                     // The fuse animation reuses the mine frame order.
-                    dynamiteSprite.setFrame(mineFrames[(int)(frameTick/2)%mineFrames.length]);
+                    dynamiteSprite.setFrame(dynamiteFrames[(int)(frameTick/2)%dynamiteFrames.length]);
                     ++dynamites[i][1];
                 }
                 else if((dynamites[i][1] > 44) & (dynamites[i][1] <= 50)){

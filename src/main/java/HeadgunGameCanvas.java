@@ -58,115 +58,115 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     public static Image heroTasimaImg = null;
     public static Sprite missionMapSprite = null;
     public static Sprite missionNameSprite = null;
-    public static int[] standFrames = {
+    public static int[] lowStanceFrames = {
         2
     };
-    public static int[] frames200 = {
+    public static int[] breatheFrames = {
         1, 2, 3, 3, 3, 3, 3, 3, 2, 1
     };
-    public static int[] frames300 = {
+    public static int[] shootFrames = {
         4, 5, 4
     };
-    public static int[] frames400 = {
+    public static int[] crouchFrames = {
         0, 1
     };
-    public static int[] frames1500 = {
+    public static int[] standUpFrames = {
         1, 0
     };
-    public static int[] frames600 = {
+    public static int[] lowShotFrames = {
         3, 4, 3
     };
-    public static int[] frames700 = {
+    public static int[] jumpFrames = {
         0, 1, 2, 3, 4, 5, 6
     };
-    public static int[] jumpStepX = {
+    public static int[] jumpDx = {
         0, 0, 8, 10, 10, 8, 0, 0
     };
-    public static int[] jumpStepY = {
+    public static int[] jumpDy = {
         0, 0, -22, -18, 18, 22, 0
     };
-    public static int[] frames800 = {
+    public static int[] climbOverFrames = {
         0, 1, 2, 3, 4, 5, 6
     };
-    public static int[] frames900 = {
+    public static int[] runFrames = {
         0, 1, 2, 3, 4, 5, 6
     };
-    public static int[] stepX900 = {
+    public static int[] runDx = {
         4, 10, 9, 5, 6, 8, 7
     };
-    public static int[] frames1000 = {
+    public static int[] climbFrames = {
         0, 1, 2, 3, 4, 5, 6, 7
     };
-    public static int[] frames1100 = {
+    public static int[] descendFrames = {
         0, 1, 2, 3, 4, 5, 6, 7
     };
-    public static int[] frames1300 = {
+    public static int[] fallFrames = {
         4
     };
-    public static int[] frames1400 = {
+    public static int[] landFrames = {
         5, 6
     };
-    public static int[] frames1600 = {
+    public static int[] hurtFrames = {
         0, 0
     };
-    public static int[] frames1900 = {
+    public static int[] lowHurtFrames = {
         1
     };
-    public static int[] stepX800 = {
+    public static int[] climbOverDx = {
         0, 0, 4, 4, 4, 4, 0
     };
-    public static int[] stepY800 = {
+    public static int[] climbOverDy = {
         0, 0, -22, -18, 8, 0, 0
     };
-    public static int[] stepY1000 = {
+    public static int[] climbDy = {
         0, -5, -4, -3, 0, -5, -4, -3
     };
-    public static int[] stepY1100 = {
+    public static int[] descendDy = {
         3, 4, 5, 0, 3, 4, 5, 0
     };
-    public static int[] frames1700 = {
+    public static int[] deathFrames = {
         0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3
     };
-    public static int[] frames2100 = {
+    public static int[] pickUpFrames = {
         0, 1, 2, 1, 0, 3, 4
     };
-    public static int[] frames2200 = {
+    public static int[] putDownFrames = {
         4, 3, 0, 1, 2, 2
     };
-    public static int[] frames2300 = {
+    public static int[] throwFrames = {
         4, 5, 6
     };
-    public static int[] frames2400 = {
+    public static int[] carryFrames = {
         4
     };
-    public static int[] frames3000 = {
+    public static int[] meleeFrames = {
         4, 5, 5, 0, 1, 2, 2, 3, 5, 4
     };
-    public static int[] enemyFrames0 = {
+    public static int[] enemyTurnFrames = {
         0, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 2, 1
     };
-    public static int[] enemyFrames100 = {
+    public static int[] enemyWalkFrames = {
         4, 5, 6, 7, 8, 9, 10, 11, 12
     };
     public static int[] enemyStepX = {
         6, 1, 5, 2, 2, 4, 1, 5, 2
     };
-    public static int[] enemyFrames300 = {
+    public static int[] grenadeFrames = {
         13, 14, 15
     };
-    public static int[] enemyFrames500 = {
+    public static int[] enemyShootFrames = {
         0, 0, 0, 16, 17, 17, 18, 19, 17, 16
     };
-    public static int[] enemyFrames600 = {
+    public static int[] enemyLowShotFrames = {
         20, 21, 21, 22, 23, 21, 20
     };
-    public static int[] enemyFrames1000 = {
+    public static int[] smokeFrames = {
         24, 25, 26, 27
     };
-    public static int[] enemyFrames1100 = {
+    public static int[] smokeEndFrames = {
         27
     };
-    public static int[] enemyFrames900 = {
+    public static int[] enemyHurtFrames = {
         24, 24, 25, 25, 25, 25, 24, 24
     };
     public static int[] dynamiteFrames = {
@@ -1249,7 +1249,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
 
             case 100:
                 playerState[1] = 100;
-                heroSprite.setFrame(standFrames[0]);
+                heroSprite.setFrame(lowStanceFrames[0]);
                 moving = true;
                 if (tileAt((playerY + 16) / tileHeight, playerX / tileWidth) == 0)
                 {
@@ -1259,8 +1259,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
 
             case 200:
                 moving = true;
-                heroSprite.setFrame(frames200[playerState[1] % 100]);
-                if (playerState[1] % 100 == frames200.length - 1)
+                heroSprite.setFrame(breatheFrames[playerState[1] % 100]);
+                if (playerState[1] % 100 == breatheFrames.length - 1)
                 {
                     playerState[1] = 0;
                 }
@@ -1275,9 +1275,9 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     playSound(soundMode, 1, true, 1);
                 }
-                heroSprite.setFrame(frames300[playerState[1] % 100]);
+                heroSprite.setFrame(shootFrames[playerState[1] % 100]);
                 moving = false;
-                if (playerState[1] % 100 == frames300.length - 1)
+                if (playerState[1] % 100 == shootFrames.length - 1)
                 {
                     playerState[1] = 0;
                     spawnBullet(playerX, playerY - 25, 1, playerState[0]);
@@ -1291,8 +1291,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
 
             case 400:
                 moving = false;
-                heroSprite.setFrame(frames400[playerState[1] % 100]);
-                if (playerState[1] % 100 == frames400.length - 1)
+                heroSprite.setFrame(crouchFrames[playerState[1] % 100]);
+                if (playerState[1] % 100 == crouchFrames.length - 1)
                 {
                     playerState[1] = 100;
                 }
@@ -1307,9 +1307,9 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     playSound(soundMode, 1, true, 1);
                 }
-                heroSprite.setFrame(frames600[playerState[1] % 100]);
+                heroSprite.setFrame(lowShotFrames[playerState[1] % 100]);
                 moving = false;
-                if (playerState[1] % 100 == frames600.length - 1)
+                if (playerState[1] % 100 == lowShotFrames.length - 1)
                 {
                     playerState[1] = 100;
                     spawnBullet(playerX, playerY - 22, 1, playerState[0]);
@@ -1353,20 +1353,20 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         return;
                     }
                 }
-                playerX += playerState[0] * jumpStepX[playerState[1] % 100];
-                playerY += jumpStepY[playerState[1] % 100];
-                heroSprite.setFrame(frames700[playerState[1] % 100]);
+                playerX += playerState[0] * jumpDx[playerState[1] % 100];
+                playerY += jumpDy[playerState[1] % 100];
+                heroSprite.setFrame(jumpFrames[playerState[1] % 100]);
                 moving = false;
-                playerState[1] = playerState[1] % 100 == frames700.length - 1 ? 0 : playerState[1] + 1;
+                playerState[1] = playerState[1] % 100 == jumpFrames.length - 1 ? 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
             case 800:
-                playerX += playerState[0] * stepX800[playerState[1] % 100];
-                playerY += stepY800[playerState[1] % 100];
-                heroSprite.setFrame(frames800[playerState[1] % 100]);
+                playerX += playerState[0] * climbOverDx[playerState[1] % 100];
+                playerY += climbOverDy[playerState[1] % 100];
+                heroSprite.setFrame(climbOverFrames[playerState[1] % 100]);
                 moving = false;
-                playerState[1] = playerState[1] % 100 == frames800.length - 1 ? tileAt((playerY + 16) / tileHeight, playerX / tileWidth) == 0 ? 1300 : 0 : playerState[1] + 1;
+                playerState[1] = playerState[1] % 100 == climbOverFrames.length - 1 ? tileAt((playerY + 16) / tileHeight, playerX / tileWidth) == 0 ? 1300 : 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
@@ -1382,10 +1382,10 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     playerX = ((playerX / tileWidth) * tileWidth) + playerState[0] * 1 + 7;
                     return;
                 }
-                playerX += playerState[0] * stepX900[playerState[1] % 100];
-                heroSprite.setFrame(frames900[playerState[1] % 100]);
+                playerX += playerState[0] * runDx[playerState[1] % 100];
+                heroSprite.setFrame(runFrames[playerState[1] % 100]);
                 moving = true;
-                if (playerState[1] % 100 == frames900.length - 1)
+                if (playerState[1] % 100 == runFrames.length - 1)
                 {
                     playerState[1] = 900;
                 }
@@ -1405,7 +1405,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 1000:
-                heroSprite.setFrame(frames1000[playerState[1] % 100]);
+                heroSprite.setFrame(climbFrames[playerState[1] % 100]);
                 if (frameCounter % 2 == 0)
                 {
                     if (stripHighBit(tileData[(playerY - 4) / 16][playerX / 16]) != 34
@@ -1418,11 +1418,11 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     }
                     else
                     {
-                        heroSprite.setFrame(frames1000[playerState[1] % 100]);
-                        if (playerState[1] % 100 != frames1000.length - 1)
+                        heroSprite.setFrame(climbFrames[playerState[1] % 100]);
+                        if (playerState[1] % 100 != climbFrames.length - 1)
                         {
                             playerState[1]++;
-                            playerY += stepY1000[playerState[1] % 100];
+                            playerY += climbDy[playerState[1] % 100];
                             moving = false;
                         }
                         else
@@ -1445,11 +1445,11 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 }
                 else
                 {
-                    heroSprite.setFrame(frames1100[playerState[1] % 100]);
-                    if (playerState[1] % 100 != frames1100.length - 1)
+                    heroSprite.setFrame(descendFrames[playerState[1] % 100]);
+                    if (playerState[1] % 100 != descendFrames.length - 1)
                     {
                         playerState[1]++;
-                        playerY += stepY1100[playerState[1] % 100];
+                        playerY += descendDy[playerState[1] % 100];
                         moving = false;
                     }
                     else
@@ -1470,9 +1470,9 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     return;
                 }
                 playerY += 16;
-                heroSprite.setFrame(frames1300[playerState[1] % 100]);
+                heroSprite.setFrame(fallFrames[playerState[1] % 100]);
                 moving = false;
-                if (playerState[1] % 100 != frames1300.length - 1)
+                if (playerState[1] % 100 != fallFrames.length - 1)
                 {
                     playerState[1]++;
                 }
@@ -1480,8 +1480,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 1400:
-                heroSprite.setFrame(frames1400[playerState[1] % 100]);
-                if (playerState[1] % 100 == frames1400.length - 1)
+                heroSprite.setFrame(landFrames[playerState[1] % 100]);
+                if (playerState[1] % 100 == landFrames.length - 1)
                 {
                     playerState[1] = 0;
                 }
@@ -1492,8 +1492,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 1500:
-                heroSprite.setFrame(frames1500[playerState[1] % 100]);
-                if (playerState[1] % 100 == frames1500.length - 1)
+                heroSprite.setFrame(standUpFrames[playerState[1] % 100]);
+                if (playerState[1] % 100 == standUpFrames.length - 1)
                 {
                     playerState[1] = 0;
                 }
@@ -1518,7 +1518,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     {
                     }
                 }
-                heroSprite.setFrame(frames1600[playerState[1] % 100]);
+                heroSprite.setFrame(hurtFrames[playerState[1] % 100]);
                 if (playerState[1] == 1600)
                 {
                     try
@@ -1534,7 +1534,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     }
                 }
                 moving = false;
-                playerState[1] = playerState[1] % 100 == frames1600.length - 1 ? energy <= 0 ? 1700 : 0 : playerState[1] + 1;
+                playerState[1] = playerState[1] % 100 == hurtFrames.length - 1 ? energy <= 0 ? 1700 : 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
@@ -1553,10 +1553,10 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     {
                     }
                 }
-                heroSprite.setFrame(frames1700[playerState[1] % 100]);
+                heroSprite.setFrame(deathFrames[playerState[1] % 100]);
                 moving = false;
                 energy = 0;
-                if (playerState[1] % 100 == frames1700.length - 1)
+                if (playerState[1] % 100 == deathFrames.length - 1)
                 {
                     showScreen(821);
                     return;
@@ -1580,36 +1580,36 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     {
                     }
                 }
-                heroSprite.setFrame(frames1900[playerState[1] % 100]);
+                heroSprite.setFrame(lowHurtFrames[playerState[1] % 100]);
                 moving = false;
-                playerState[1] = playerState[1] % 100 == frames1900.length - 1 ? energy <= 0 ? 1701 : 100 : playerState[1] + 1;
+                playerState[1] = playerState[1] % 100 == lowHurtFrames.length - 1 ? energy <= 0 ? 1701 : 100 : playerState[1] + 1;
                 updateCamera();
                 break;
 
             case 2100:
                 moving = false;
-                heroSprite.setFrame(frames2100[playerState[1] % 100]);
-                playerState[1] = playerState[1] % 100 == frames2100.length - 1 ? 2400 : playerState[1] + 1;
+                heroSprite.setFrame(pickUpFrames[playerState[1] % 100]);
+                playerState[1] = playerState[1] % 100 == pickUpFrames.length - 1 ? 2400 : playerState[1] + 1;
                 updateCamera();
                 break;
 
             case 2200:
                 moving = false;
-                heroSprite.setFrame(frames2200[playerState[1] % 100]);
-                playerState[1] = playerState[1] % 100 == frames2200.length - 1 ? 0 : playerState[1] + 1;
+                heroSprite.setFrame(putDownFrames[playerState[1] % 100]);
+                playerState[1] = playerState[1] % 100 == putDownFrames.length - 1 ? 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
             case 2300:
                 moving = false;
-                heroSprite.setFrame(frames2300[playerState[1] % 100]);
-                playerState[1] = playerState[1] % 100 == frames2300.length - 1 ? 0 : playerState[1] + 1;
+                heroSprite.setFrame(throwFrames[playerState[1] % 100]);
+                playerState[1] = playerState[1] % 100 == throwFrames.length - 1 ? 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
             case 2400:
                 moving = true;
-                heroSprite.setFrame(frames2400[playerState[1] % 100]);
+                heroSprite.setFrame(carryFrames[playerState[1] % 100]);
                 updateCamera();
                 break;
 
@@ -1632,10 +1632,10 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     playerX = ((playerX / tileWidth) * tileWidth) + playerState[0] * 1 + 7;
                     return;
                 }
-                playerX += playerState[0] * stepX900[playerState[1] % 100];
-                heroSprite.setFrame(7 + frames900[playerState[1] % 100]);
+                playerX += playerState[0] * runDx[playerState[1] % 100];
+                heroSprite.setFrame(7 + runFrames[playerState[1] % 100]);
                 moving = true;
-                if (playerState[1] % 100 == frames900.length - 1)
+                if (playerState[1] % 100 == runFrames.length - 1)
                 {
                     playerState[1] = 2500;
                 }
@@ -1660,7 +1660,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     playSound(soundMode, 5, true, 1);
                 }
                 moving = false;
-                if (playerState[1] % 100 == frames3000.length - 2)
+                if (playerState[1] % 100 == meleeFrames.length - 2)
                 {
                     for (int i = 0; i < enemies.length; i++)
                     {
@@ -1673,8 +1673,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                     }
                 }
-                heroSprite.setFrame(frames3000[playerState[1] % 100]);
-                playerState[1] = playerState[1] % 100 == frames3000.length - 1 ? 0 : playerState[1] + 1;
+                heroSprite.setFrame(meleeFrames[playerState[1] % 100]);
+                playerState[1] = playerState[1] % 100 == meleeFrames.length - 1 ? 0 : playerState[1] + 1;
                 updateCamera();
                 break;
 
@@ -1707,15 +1707,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     case 0:
                         enemies[i][1]++;
-                        enemies[i][5] = enemyFrames100[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames100.length - 1)
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1)
                         {
                             enemies[i][1] = 100;
                         }
                         break;
                     case 100:
-                        enemies[i][5] = enemyFrames0[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames0.length - 1)
+                        enemies[i][5] = enemyTurnFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyTurnFrames.length - 1)
                         {
                             enemies[i][1] = 200;
                             enemies[i][0] *= -1;
@@ -1727,7 +1727,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 200:
-                        enemies[i][5] = enemyFrames100[enemies[i][1] % 100];
+                        enemies[i][5] = enemyWalkFrames[enemies[i][1] % 100];
                         if (stripHighBit(tileData[enemies[i][3] / tileHeight][(enemies[i][2] + enemies[i][0] * 12) / tileWidth]) == 40)
                         {
                             enemies[i][2] = enemies[i][2] + enemies[i][0] * enemyStepX[enemies[i][1] % 100];
@@ -1736,7 +1736,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         {
                             enemies[i][1] = 100;
                         }
-                        if (enemies[i][1] % 100 == enemyFrames100.length - 1)
+                        if (enemies[i][1] % 100 == enemyWalkFrames.length - 1)
                         {
                             enemies[i][1] = 200;
                         }
@@ -1746,8 +1746,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 300:
-                        enemies[i][5] = enemyFrames300[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames300.length - 1)
+                        enemies[i][5] = grenadeFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == grenadeFrames.length - 1)
                         {
                             enemies[i][1] = 600;
                             spawnBullet(enemies[i][2], enemies[i][3] - 22, 2, enemies[i][0]);
@@ -1759,8 +1759,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 500:
-                        enemies[i][5] = enemyFrames500[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames500.length - 1)
+                        enemies[i][5] = enemyShootFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyShootFrames.length - 1)
                         {
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3] - 22, 2, enemies[i][0]);
@@ -1772,8 +1772,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 600:
-                        enemies[i][5] = enemyFrames600[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames600.length - 1)
+                        enemies[i][5] = enemyLowShotFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == enemyLowShotFrames.length - 1)
                         {
                             enemies[i][1] = 0;
                             spawnBullet(enemies[i][2], enemies[i][3] - 15, 2, enemies[i][0]);
@@ -1785,7 +1785,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 900:
-                        enemies[i][5] = enemyFrames900[enemies[i][1] % 100];
+                        enemies[i][5] = enemyHurtFrames[enemies[i][1] % 100];
                         if (enemies[i][1] % 100 == 0)
                         {
                             enemies[i][4]++;
@@ -1794,7 +1794,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         {
                             enemies[i][1] = 1000;
                         }
-                        if (enemies[i][1] % 100 == enemyFrames900.length - 1)
+                        if (enemies[i][1] % 100 == enemyHurtFrames.length - 1)
                         {
                             enemies[i][1] = enemies[i][4] > 3 ? 1000 : 0;
                         }
@@ -1804,8 +1804,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 1000:
-                        enemies[i][5] = enemyFrames1000[enemies[i][1] % 100];
-                        if (enemies[i][1] % 100 == enemyFrames1000.length - 1)
+                        enemies[i][5] = smokeFrames[enemies[i][1] % 100];
+                        if (enemies[i][1] % 100 == smokeFrames.length - 1)
                         {
                             enemies[i][1] = 1100;
                         }
@@ -1815,7 +1815,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case 1100:
-                        enemies[i][5] = enemyFrames1100[enemies[i][1] % 100];
+                        enemies[i][5] = smokeEndFrames[enemies[i][1] % 100];
                         break;
                     default:
                         break;
