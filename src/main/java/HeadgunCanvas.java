@@ -2333,9 +2333,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
 
     /**
      * Ara ekrana gecer; gorev basariliysa skoru hesaplayip kaydeder
-     * @param s int
+     * @param screen int
      */
-    private static void finishLevel(int s) {
+    private static void finishLevel(int screen) {
         // Frees the level and the list images, then loads the font that drawText needs on the
         // intermediate screens.
         releaseLevel();
@@ -2348,12 +2348,12 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
 
 
         screenState = MENU_SMALL;
-        screenId = s;
+        screenId = screen;
         // Both tick counters restart so drawScreen's auto-advance and the slide-ins count from
         // zero.
         slowTick = 0;
         animTick = 0;
-        if(s == SCREEN_SUCCESS){
+        if(screen == SCREEN_SUCCESS){
             // Score = stored score + (10 - whole minutes)*100 + ammo*100 + grenades*100. For
             // example 1500 stored, 3 minutes, 12 ammo and 20 grenades gives 1500 + 700 + 1200 +
             // 2000 = 5400. Past 10 minutes the time part is negative.
@@ -2674,7 +2674,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                         case 0: {
                             // NEW GAME opens the story list. level is set after openList because
                             // openList does not read it.
-                            openList(205);
+                            openList(LIST_STORY);
                             level = 1;
                             return;
                         }
@@ -2683,7 +2683,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             if(level==0)
                                 return;
                             clearSplash();
-                            openList(206);
+                            openList(GOSTER);
                             return;
                         }
                         case 2: {
@@ -2737,12 +2737,12 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                         }
                         case 5: {
                             clearSplash();
-                            openList(202);
+                            openList(LIST_RULES);
                             return;
                         }
                         case 6: {
                             clearSplash();
-                            openList(203);
+                            openList(LIST_ABOUT);
                             return;
                         }
                         case 7: {
@@ -2988,11 +2988,11 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     String text = "";
                     Vector vector = new Vector();
                     // Collects every OYUN-n value in order, stopping at the first missing number.
-                    for(int s=1;(text = ((MIDlet)HeadgunCanvas.midlet).getAppProperty("OYUN-" + s)) != null;s++){
+                    for(int s=1;(text = midlet.getAppProperty("OYUN-" + s)) != null;s++){
                         uygulamaKodu += text;
                         vector.addElement(text);
                     }
-                    String uygulamaNumarasi = ((MIDlet)HeadgunCanvas.midlet).getAppProperty("PUBLISHERNO");
+                    String uygulamaNumarasi = midlet.getAppProperty("PUBLISHERNO");
                     Vector vectorReturn = new Vector();
                     String uygulamaNO = "";
                     String uygulamaKeyIcin = "";
@@ -3169,14 +3169,14 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     }
 
     // Ses kaynaklarini yukler, calar ve durdurur
-    private void playMusic(final int s) {
+    private void playMusic(final int sound) {
         // Sound commands: 1 loads the effect streams, 2 loads the background stream, 11 and 12
-        // drop streams, 20 plays the background, 21..29 play effect slot s-20 in mode 1, 26 loops
+        // drop streams, 20 plays the background, 21..29 play effect slot sound-20 in mode 1, 26 loops
         // the enemy-fire sound in mode 2, and 30 stops playback. Every failure is swallowed and
         // may leave musicPlayer null.
         try
         {
-            if(s == 2){
+            if(sound == 2){
                 musicStreams[1] = null;
                 musicStreams[2] = null;
                 musicStreams[3] = null;
@@ -3185,7 +3185,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 musicStreams[6] = this.getClass().getResourceAsStream("/enemyfire.mid");
                 musicStreams[0] = this.getClass().getResourceAsStream("/background.mid");
             }
-            else if(s == 1){
+            else if(sound == 1){
                 // Mode 1 keeps the effect streams in slots 1 and 3..6. Slot 0 is the background.
                 musicStreams[0] = null;
                 musicStreams[1] = this.getClass().getResourceAsStream("/roket.mid");
@@ -3194,17 +3194,17 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 musicStreams[5] = this.getClass().getResourceAsStream("/tekme.mid");
                 musicStreams[6] = this.getClass().getResourceAsStream("/enemyfire.mid");
             }
-            else if(s==11){
+            else if(sound==11){
                 musicStreams[0] = null;
             }
-            else if(s==12){
+            else if(sound==12){
                 musicStreams[1] = null;
                 musicStreams[2] = null;
                 musicStreams[3] = null;
                 musicStreams[4] = null;
                 musicStreams[5] = null;
             }
-            else if(s == 20 && soundMode==2){
+            else if(sound == 20 && soundMode==2){
                 // Skips the request while an earlier sound is still inside its 8-frame cooldown,
                 // about 360 ms at 45 ms per frame.
                 if(musicCooldown > 0){
@@ -3225,7 +3225,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 musicPlayer.start();
                 musicCooldown = 8;
             }
-            else if(s == 26 && soundMode==2){
+            else if(sound == 26 && soundMode==2){
                 // In mode 2 the enemy-fire sound ignores the cooldown and replaces whatever is
                 // playing. setLoopCount(-1) loops it until the next command.
                 try{
@@ -3241,7 +3241,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 musicPlayer.start();
                 musicCooldown = 8;
             }
-            else if(s > 20 && s < 30 && soundMode==1){
+            else if(sound > 20 && sound < 30 && soundMode==1){
                 // Only one Player exists. Each new sound stops the previous one, so effects never
                 // overlap.
                 if(musicCooldown > 0){
@@ -3252,22 +3252,22 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     musicPlayer.stop();
                 }catch(Exception ee){}
                 musicPlayer = null;
-                musicStreams[s-20].reset();
-                musicPlayer = Manager.createPlayer(musicStreams[s-20], "audio/midi");
+                musicStreams[sound-20].reset();
+                musicPlayer = Manager.createPlayer(musicStreams[sound-20], "audio/midi");
                 musicPlayer.setLoopCount(1);
                 musicPlayer.prefetch();
                 musicPlayer.realize();
                 musicPlayer.start();
                 musicCooldown = 8;
             }
-            else if(s == 12){
+            else if(sound == 12){
                 musicStreams[1] = null;
                 musicStreams[2] = null;
                 musicStreams[3] = null;
                 musicStreams[4] = null;
                 musicStreams[5] = null;
             }
-            else if(s == 30){
+            else if(sound == 30){
                 // Stops whatever is playing. Used before level start and when sound is switched
                 // off.
                 try{

@@ -723,7 +723,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             missionSlideShift = missionSlide;
             graphics.drawImage(missionsImage, 
                     screenWidth - (country - 1) * 128 - missionSlide * 3,
-                    5, 4 | 16);
+                    5, Graphics.LEFT | Graphics.TOP);
 
             if (missionSlideShift > 0)
             {
@@ -819,16 +819,16 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             return 1;
                         }
                         playerState[1] = 300;
-                        for (int i2 = 0; i2 < enemies.length; i2++)
+                        for (int i = 0; i < enemies.length; i++)
                         {
-                            if (enemies[i2][1] != 1100
-                                    && ((enemies[i2][2] / tileWidth == playerX / tileWidth - 1)
-                                    || enemies[i2][2] / tileWidth == playerX / tileWidth
-                                    || enemies[i2][2] / tileWidth == playerX / tileWidth + 1)
-                                    && enemies[i2][3] / tileHeight == playerY / tileHeight)
+                            if (enemies[i][1] != 1100
+                                    && ((enemies[i][2] / tileWidth == playerX / tileWidth - 1)
+                                    || enemies[i][2] / tileWidth == playerX / tileWidth
+                                    || enemies[i][2] / tileWidth == playerX / tileWidth + 1)
+                                    && enemies[i][3] / tileHeight == playerY / tileHeight)
                             {
                                 playerState[1] = 3000;
-                                i2 = enemies.length;
+                                i = enemies.length;
                             }
                         }
                         return 1;
@@ -918,13 +918,13 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         if (tileAt(playerY / tileHeight, playerX / tileWidth + playerState[0]) == 0)
                         {
                             playerState[1] = 2200;
-                            for (int i2 = 0; i2 < sentries.length; i2++)
+                            for (int i = 0; i < sentries.length; i++)
                             {
-                                if ((sentries[i2][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i2][2] / tileWidth == playerX / tileWidth)
-                                        && sentries[i2][3] / tileHeight == playerY / tileHeight)
+                                if ((sentries[i][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i][2] / tileWidth == playerX / tileWidth)
+                                        && sentries[i][3] / tileHeight == playerY / tileHeight)
                                 {
-                                    sentries[i2][1] = 600;
-                                    i2 = sentries.length;
+                                    sentries[i][1] = 600;
+                                    i = sentries.length;
                                 }
                             }
                             return 1;
@@ -936,15 +936,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         return 1;
                     case 256:
                         playerState[1] = 2300;
-                        for (int i2 = 0; i2 < sentries.length; i2++)
+                        for (int i = 0; i < sentries.length; i++)
                         {
-                            if ((sentries[i2][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i2][2] / tileWidth == playerX / tileWidth)
-                                    && sentries[i2][3] / tileHeight == playerY / tileHeight)
+                            if ((sentries[i][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i][2] / tileWidth == playerX / tileWidth)
+                                    && sentries[i][3] / tileHeight == playerY / tileHeight)
                             {
-                                sentries[i2][1] = 300;
-                                sentries[i2][4] = 5;
-                                sentries[i2][0] = playerState[0];
-                                i2 = sentries.length;
+                                sentries[i][1] = 300;
+                                sentries[i][4] = 5;
+                                sentries[i][0] = playerState[0];
+                                i = sentries.length;
                             }
                         }
                         return 1;
@@ -1040,21 +1040,21 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                                 && stripHighBit(tileData[playerY / tileHeight][x]) != 41
                                 && stripHighBit(tileData[playerY / tileHeight][x]) != 29)
                         {
-                            int x2 = playerX / tileWidth;
+                            int scanCol = playerX / tileWidth;
                             while (true)
                             {
-                                if (stripHighBit(tileData[playerY / tileHeight][x2]) != 33
-                                        && stripHighBit(tileData[playerY / tileHeight][x2]) != 31
-                                        && stripHighBit(tileData[playerY / tileHeight][x2]) != 32
-                                        && stripHighBit(tileData[playerY / tileHeight][x2]) != 40
-                                        && stripHighBit(tileData[playerY / tileHeight][x2]) != 41
-                                        && stripHighBit(tileData[playerY / tileHeight][x2]) != 29)
+                                if (stripHighBit(tileData[playerY / tileHeight][scanCol]) != 33
+                                        && stripHighBit(tileData[playerY / tileHeight][scanCol]) != 31
+                                        && stripHighBit(tileData[playerY / tileHeight][scanCol]) != 32
+                                        && stripHighBit(tileData[playerY / tileHeight][scanCol]) != 40
+                                        && stripHighBit(tileData[playerY / tileHeight][scanCol]) != 41
+                                        && stripHighBit(tileData[playerY / tileHeight][scanCol]) != 29)
                                 {
                                     break hitCheck;
                                 }
                                 for (int i = 0; i < enemies.length; i++)
                                 {
-                                    if (enemies[i][2] / tileWidth == x2
+                                    if (enemies[i][2] / tileWidth == scanCol
                                             && enemies[i][3] / tileHeight == y)
                                     {
                                         if (enemies[i][1] - enemies[i][1] % 100 != 500
@@ -1103,7 +1103,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                                         }
                                     }
                                 }
-                                x2 -= playerState[0];
+                                scanCol -= playerState[0];
                             }
                         }
 
@@ -1170,14 +1170,14 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         {
             if (heroBullets[i][1] == 1)
             {
-                for (int i2 = 0; i2 < enemies.length; i2++)
+                for (int j = 0; j < enemies.length; j++)
                 {
-                    if (enemies[i2][1] != 1100 && heroBullets[i][2] / tileWidth == enemies[i2][2] / tileWidth && heroBullets[i][3] / tileHeight == enemies[i2][3] / tileHeight - 2)
+                    if (enemies[j][1] != 1100 && heroBullets[i][2] / tileWidth == enemies[j][2] / tileWidth && heroBullets[i][3] / tileHeight == enemies[j][3] / tileHeight - 2)
                     {
                         heroBullets[i][1] = 100;
-                        enemies[i2][1] = 900;
-                        enemies[i2][0] = -1 * heroBullets[i][0];
-                        enemies[i2][0] = enemies[i2][0] > 0 ? 1 : -1;
+                        enemies[j][1] = 900;
+                        enemies[j][0] = -1 * heroBullets[i][0];
+                        enemies[j][0] = enemies[j][0] > 0 ? 1 : -1;
                     }
                 }
                 if (tileAt(heroBullets[i][3] / tileHeight, heroBullets[i][2] / tileWidth) > 0
@@ -2043,16 +2043,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         now = System.currentTimeMillis();
         elapsedMillis += now - lastTime;
         lastTime = now;
-        graphics.drawImage(panelImage, 0, screenHeight - 32, 4 | 16);
-        int i3 = (energy * 10) / maxEnergy;
-        for (int i4 = 0; i4 < 10 && i4 < i3; i4++)
+        graphics.drawImage(panelImage, 0, screenHeight - 32, Graphics.LEFT | Graphics.TOP);
+        int energyUnits = (energy * 10) / maxEnergy;
+        for (int i = 0; i < 10 && i < energyUnits; i++)
         {
-            graphics.drawImage(energyBar, 94 + i4 * 5, screenHeight - 32 + 6, 4 | 16);
+            graphics.drawImage(energyBar, 94 + i * 5, screenHeight - 32 + 6, Graphics.LEFT | Graphics.TOP);
         }
-        int i5 = ammo;
-        for (int i6 = 0; i6 < 10 && i6 < i5; i6++)
+        for (int j = 0; j < 10 && j < ammo; j++)
         {
-            graphics.drawImage(ammoBar, 94 + i6 * 5, screenHeight - 32 + 17, 4 | 16);
+            graphics.drawImage(ammoBar, 94 + j * 5, screenHeight - 32 + 17, Graphics.LEFT | Graphics.TOP);
         }
         numberSprite.setFrame(energy / 10);
         numberSprite.setPosition(58, screenHeight - 32 + 9);
@@ -2060,18 +2059,18 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         numberSprite.setFrame(energy % 10);
         numberSprite.setPosition(63, screenHeight - 32 + 9);
         numberSprite.paint(graphics);
-        int i7 = (int) elapsedMillis / 60000;
-        int i8 = (int) (elapsedMillis % 60000);
-        numberSprite.setFrame(i7 / 10);
+        int minutes = (int) elapsedMillis / 60000;
+        int millis = (int) (elapsedMillis % 60000);
+        numberSprite.setFrame(minutes / 10);
         numberSprite.setPosition(175, screenHeight - 32 + 9);
         numberSprite.paint(graphics);
-        numberSprite.setFrame(i7 % 10);
+        numberSprite.setFrame(minutes % 10);
         numberSprite.setPosition(180, screenHeight - 32 + 9);
         numberSprite.paint(graphics);
-        numberSprite.setFrame(i8 / 10000);
+        numberSprite.setFrame(millis / 10000);
         numberSprite.setPosition(187, screenHeight - 32 + 9);
         numberSprite.paint(graphics);
-        numberSprite.setFrame((i8 / 1000) % 10);
+        numberSprite.setFrame((millis / 1000) % 10);
         numberSprite.setPosition(192, screenHeight - 32 + 9);
         numberSprite.paint(graphics);
     }
@@ -2370,7 +2369,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
                     Image image = loadImage("/akiza.png");
                     graphics.drawImage(image, (screenWidth - image.getWidth()) / 2,
-                            (screenHeight - image.getHeight()) / 2, 4 | 16);
+                            (screenHeight - image.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
                     System.gc();
                     String games = "";
                     String game;
@@ -2668,7 +2667,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         graphics.setColor(0);
         if (menuType == 0)
         {
-            graphics.drawImage(splashImage, 0, 0, 4 | 16);
+            graphics.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
         else
         {
@@ -2800,8 +2799,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         try
         {
             drawBackground(graphics, 0);
-            int i = textLines.length / linesPerPage;
-            i = textLines.length % linesPerPage == 0 ? i - 1 : i;
+            int lastPage = textLines.length / linesPerPage;
+            lastPage = textLines.length % linesPerPage == 0 ? lastPage - 1 : lastPage;
             String title = "";
             int keys = readKeys();
             clearKeys();
@@ -2818,9 +2817,9 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 else if ((keys & 32) != 0)
                 {
                     scrollPos++;
-                    if (scrollPos > i)
+                    if (scrollPos > lastPage)
                     {
-                        scrollPos = i;
+                        scrollPos = lastPage;
                     }
                 }
                 else if ((keys & 256) != 0 || (keys & 512) != 0)
@@ -2856,18 +2855,18 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     }
                 }
             }
-            int i7;
-            if (scrollPos == i)
+            int lineCount;
+            if (scrollPos == lastPage)
             {
-                i7 = textLines.length - scrollPos * linesPerPage;
+                lineCount = textLines.length - scrollPos * linesPerPage;
                 if (scrollPos == 0)
                 {
-                    i7 = ((textLines.length < linesPerPage ? textLines.length : linesPerPage));
+                    lineCount = ((textLines.length < linesPerPage ? textLines.length : linesPerPage));
                 }
             }
             else
             {
-                i7 = linesPerPage;
+                lineCount = linesPerPage;
             }
             graphics.setColor(16777215);
             switch (textScreenId)
@@ -2899,9 +2898,9 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             }
             drawText(graphics, title, screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(16777215);
-            for (int i2 = scrollPos * linesPerPage; i2 < (scrollPos * linesPerPage) + i7; i2++)
+            for (int i = scrollPos * linesPerPage; i < (scrollPos * linesPerPage) + lineCount; i++)
             {
-                drawText(graphics, textLines[i2], screenWidth / 2, textTop + (i2 - scrollPos * linesPerPage) * lineHeight, Graphics.HCENTER | Graphics.TOP);
+                drawText(graphics, textLines[i], screenWidth / 2, textTop + (i - scrollPos * linesPerPage) * lineHeight, Graphics.HCENTER | Graphics.TOP);
             }
             String footer = "";
             footer = scrollPos > 0 ? footer + "<" : footer + " ";
@@ -2909,12 +2908,12 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             {
                 footer += " . ";
             }
-            footer = scrollPos < i ? footer + ">" : footer + " ";
-            int i5 = (20 + fontImage.getHeight()) / 2;
+            footer = scrollPos < lastPage ? footer + ">" : footer + " ";
+            int footerInset = (20 + fontImage.getHeight()) / 2;
             graphics.setColor(16777215);
-            drawText(graphics, footer, screenWidth / 2, screenHeight - i5, Graphics.HCENTER | Graphics.TOP);
+            drawText(graphics, footer, screenWidth / 2, screenHeight - footerInset, Graphics.HCENTER | Graphics.TOP);
         }
-        catch (Exception e2)
+        catch (Exception e)
         {
         }
     }
@@ -3223,75 +3222,74 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         int clipHeight = graphics.getClipHeight();
         for (int i = 0; i < charArray.length; i++)
         {
-            int i2;
+            int glyph;
             switch (charArray[i])
             {
                 case '\u00c7':
-                    i2 = 58;
+                    glyph = 58;
                     break;
                 case '\u00d6':
-                    i2 = 61;
+                    glyph = 61;
                     break;
                 case '\u00dc':
-                    i2 = 63;
+                    glyph = 63;
                     break;
                 case '\u00e7':
-                    i2 = 90;
+                    glyph = 90;
                     break;
                 case '\u00f6':
-                    i2 = 93;
+                    glyph = 93;
                     break;
                 case '\u00fc':
-                    i2 = 95;
+                    glyph = 95;
                     break;
                 case '\u011e':
-                    i2 = 59;
+                    glyph = 59;
                     break;
                 case '\u011f':
-                    i2 = 91;
+                    glyph = 91;
                     break;
                 case '\u0130':
-                    i2 = 60;
+                    glyph = 60;
                     break;
                 case '\u0131':
-                    i2 = 92;
+                    glyph = 92;
                     break;
                 case '\u015e':
-                    i2 = 62;
+                    glyph = 62;
                     break;
                 case '\u015f':
-                    i2 = 94;
+                    glyph = 94;
                     break;
                 default:
-                    i2 = charArray[i] - 33;
+                    glyph = charArray[i] - 33;
                     break;
             }
-            int i3 = i2;
             graphics.setClip(x, y, fontImage.getWidth() / 96, fontImage.getHeight());
-            graphics.drawImage(fontImage, x - (fontImage.getWidth() / 96) * i3, y, 4 | 16);
+            graphics.drawImage(fontImage, x - (fontImage.getWidth() / 96) * glyph, y, Graphics.LEFT | Graphics.TOP);
             x += fontImage.getWidth() / 96;
         }
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    private static String readRecord(String str)
+    private static String readRecord(String name)
     {
-        String string = "";
+        String value = "";
         RecordStore recordStore = null;
         ByteArrayInputStream byteArrayInputStream = null;
         DataInputStream dataInputStream = null;
         try
         {
-            recordStore = RecordStore.openRecordStore(str, false);
+            recordStore = RecordStore.openRecordStore(name, false);
             byte[] record = recordStore.getRecord(1);
             byteArrayInputStream = new ByteArrayInputStream(record);
             dataInputStream = new DataInputStream(byteArrayInputStream);
-            string = dataInputStream.readUTF();
+            value = dataInputStream.readUTF();
         }
         catch (IOException ex)
         {
         }
-        catch (RecordStoreException ex2)
+        catch (RecordStoreException ex)
         {
         }
         finally
@@ -3302,7 +3300,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     dataInputStream.close();
                 }
-                catch (IOException ex5)
+                catch (IOException ex)
                 {
                 }
             }
@@ -3312,7 +3310,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     byteArrayInputStream.close();
                 }
-                catch (IOException ex4)
+                catch (IOException ex)
                 {
                 }
             }
@@ -3322,25 +3320,25 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     recordStore.closeRecordStore();
                 }
-                catch (RecordStoreException ex3)
+                catch (RecordStoreException ex)
                 {
                 }
             }
         }
-        return string;
+        return value;
     }
 
-    private static void writeRecord(String string, String string2)
+    private static void writeRecord(String name, String value)
     {
         RecordStore recordStore = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         DataOutputStream dataOutputStream = null;
         try
         {
-            recordStore = RecordStore.openRecordStore(string, true);
+            recordStore = RecordStore.openRecordStore(name, true);
             byteArrayOutputStream = new ByteArrayOutputStream();
             dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-            dataOutputStream.writeUTF(string2);
+            dataOutputStream.writeUTF(value);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (recordStore.getNumRecords() == 0)
             {
@@ -3354,7 +3352,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         catch (IOException ex)
         {
         }
-        catch (RecordStoreException ex2)
+        catch (RecordStoreException ex)
         {
         }
         finally
@@ -3365,7 +3363,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     dataOutputStream.close();
                 }
-                catch (IOException ex5)
+                catch (IOException ex)
                 {
                 }
             }
@@ -3375,7 +3373,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     byteArrayOutputStream.close();
                 }
-                catch (IOException ex4)
+                catch (IOException ex)
                 {
                 }
             }
@@ -3385,7 +3383,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 {
                     recordStore.closeRecordStore();
                 }
-                catch (RecordStoreException ex3)
+                catch (RecordStoreException ex)
                 {
                 }
             }
@@ -3816,20 +3814,20 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     private static void drawKeyboard(Graphics g)
     {
         g.setFont(fontSmall);
-        int i3 = 0;
+        int index = 0;
         // 9 keys per row; the last row only has '<' and '.'
-        for (int i = 0; i < 5; i++)
+        for (int row = 0; row < 5; row++)
         {
-            for (int i2 = 0; i2 < 9 && (i != 4 || i2 != 2); i2++)
+            for (int col = 0; col < 9 && (row != 4 || col != 2); col++)
             {
-                if (charIndex == i3)
+                if (charIndex == index)
                 {
                     g.setColor(255);
-                    g.fillRect(45 + i2 * 10, 117 + i * 12, fontImage.getWidth() / 96 + 1, fontImage.getHeight() + 1);
+                    g.fillRect(45 + col * 10, 117 + row * 12, fontImage.getWidth() / 96 + 1, fontImage.getHeight() + 1);
                 }
-                String str = charTable[i3] + "";
-                drawText(g, str, (i == 4 && i2 == 1 ? 47 : 46) + i2 * 10, 118 + i * 12, Graphics.LEFT | Graphics.TOP);
-                i3++;
+                String keyLabel = charTable[index] + "";
+                drawText(g, keyLabel, (row == 4 && col == 1 ? 47 : 46) + col * 10, 118 + row * 12, Graphics.LEFT | Graphics.TOP);
+                index++;
             }
         }
         g.setColor(16777215);
