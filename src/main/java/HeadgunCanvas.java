@@ -270,7 +270,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     public static int[][] enemyBullets = null;
     public static int[][] mines = null;
     public static int[][] dynamites = null;
-    public static int[][] enemySpawns = null;
+    public static int[][] crates = null;
 
     // Kahraman nesnesinin aldýðý durumlar
     public static int[] heroState = null; //{direction,status,x,y}
@@ -578,7 +578,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 Vector vEnemies = new Vector();
                 Vector vMines = new Vector();
                 Vector vDynamites = new Vector();
-                Vector vEnemySpawns = new Vector();
+                Vector vCrates = new Vector();
                 // Row-major scan that turns marker tiles into entity arrays. Each entity row is
                 // {direction, state, x, y, counter, frame} in map pixels.
                 for (int y = 0; y < mapRows; ++y) {
@@ -668,11 +668,11 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     dynamites[i] = (int[])vDynamites.elementAt(i);
                 }
                 vDynamites = null;
-                enemySpawns = new int[vEnemySpawns.size()][6];
-                for(int i=0;i<enemySpawns.length;i++){
-                    enemySpawns[i] = (int[])vEnemySpawns.elementAt(i);
+                crates = new int[vCrates.size()][6];
+                for(int i=0;i<crates.length;i++){
+                    crates[i] = (int[])vCrates.elementAt(i);
                 }
-                vEnemySpawns = null;
+                vCrates = null;
                 System.gc();
                 System.gc();
                 System.gc();
@@ -951,9 +951,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             tileMap[heroY/tileWidth][heroX/tileWidth + (heroState[0] * 1)] = 33;
                         else
                             tileMap[heroY/tileWidth][heroX/tileWidth + (heroState[0] * 1)] = 0;
-                        for(i=0;i<enemySpawns.length;i++){
-                            if((enemySpawns[i][2]/tileWidth == heroX/tileWidth + heroState[0] && enemySpawns[i][3]/tileWidth == heroY/tileWidth) ||
-                                    (enemySpawns[i][2]/tileWidth == heroX/tileWidth && enemySpawns[i][3]/tileWidth == heroY/tileWidth)){
+                        for(i=0;i<crates.length;i++){
+                            if((crates[i][2]/tileWidth == heroX/tileWidth + heroState[0] && crates[i][3]/tileWidth == heroY/tileWidth) ||
+                                    (crates[i][2]/tileWidth == heroX/tileWidth && crates[i][3]/tileWidth == heroY/tileWidth)){
                                 heroState[1] = 700;
                                 break;
                             }
@@ -969,9 +969,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                             tileMap[heroY/tileWidth][heroX/tileWidth + (heroState[0] * 1)] = 33;
                         else
                             tileMap[heroY/tileWidth][heroX/tileWidth + (heroState[0] * 1)] = 0;
-                        for(i=0;i<enemySpawns.length;i++){
-                            if((enemySpawns[i][2]/tileWidth == heroX/tileWidth + heroState[0] && enemySpawns[i][3]/tileWidth == heroY/tileWidth) ||
-                                    (enemySpawns[i][2]/tileWidth == heroX/tileWidth && enemySpawns[i][3]/tileWidth == heroY/tileWidth)){
+                        for(i=0;i<crates.length;i++){
+                            if((crates[i][2]/tileWidth == heroX/tileWidth + heroState[0] && crates[i][3]/tileWidth == heroY/tileWidth) ||
+                                    (crates[i][2]/tileWidth == heroX/tileWidth && crates[i][3]/tileWidth == heroY/tileWidth)){
                                 heroState[1] = 700;
                                 break;
                             }
@@ -1039,12 +1039,12 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                         return 1;
                     case 256:
                         heroState[1] = 2300;
-                        for(i=0;i<enemySpawns.length;i++){
-                            if((enemySpawns[i][2]/tileWidth == (heroX-4)/tileWidth || enemySpawns[i][2]/tileWidth == heroX/tileWidth) &&
-                                    enemySpawns[i][3]/tileWidth == heroY/tileWidth){
+                        for(i=0;i<crates.length;i++){
+                            if((crates[i][2]/tileWidth == (heroX-4)/tileWidth || crates[i][2]/tileWidth == heroX/tileWidth) &&
+                                    crates[i][3]/tileWidth == heroY/tileWidth){
                                 heroState[1] = 300;
-                                enemySpawns[i][4] = 5;
-                                enemySpawns[i][0] = heroState[0];
+                                crates[i][4] = 5;
+                                crates[i][0] = heroState[0];
                                 break;
                             }
                         }
@@ -1052,9 +1052,9 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     case 1024:
                         if (isBlocked(heroY/tileWidth, (heroX/tileWidth) + (heroState[0])) == 0){
                             heroState[1] = 2200;
-                            for(i=0;i<enemySpawns.length;i++){
-                                if((enemySpawns[i][2]/tileWidth == (heroX-4)/tileWidth || enemySpawns[i][2]/tileWidth == heroX/tileWidth) &&
-                                        enemySpawns[i][3]/tileWidth == heroY/tileWidth){
+                            for(i=0;i<crates.length;i++){
+                                if((crates[i][2]/tileWidth == (heroX-4)/tileWidth || crates[i][2]/tileWidth == heroX/tileWidth) &&
+                                        crates[i][3]/tileWidth == heroY/tileWidth){
                                     heroState[1] = 600;
                                     return 1;
                                 }
@@ -1595,7 +1595,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
             case 2500:
                 if(isBlocked((heroY+8)/tileWidth, heroX/tileWidth) == 0){
                     heroState[1] = 1300;
-                    for(int i=0;i<enemySpawns.length;i++){
+                    for(int i=0;i<crates.length;i++){
 
                         if(heroState[1] == 700){
                             heroState[1] = 400;

@@ -196,7 +196,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     public static int[][] enemyBullets = null;
     public static int[][] mines = null;
     public static int[][] dynamites = null;
-    public static int[][] sentries = null;
+    public static int[][] crates = null;
     public static int[] playerState = null;
     public static int playerX = 0;
     public static int playerY = 0;
@@ -490,11 +490,11 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         {
             try
             {
-                Vector vector = new Vector();
+                Vector enemyList = new Vector();
                 new Vector();
-                Vector vector3 = new Vector();
-                Vector vector4 = new Vector();
-                Vector vector5 = new Vector();
+                Vector mineList = new Vector();
+                Vector crateList = new Vector();
+                Vector dynamiteList = new Vector();
                 for (int i = 0; i < levelMapRows; i++)
                 {
                     for (int j = 0; j < levelMapCols; j++)
@@ -513,13 +513,13 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                                 updateCamera();
                                 break;
                             case 31:
-                                vector5.addElement(new int[]
+                                dynamiteList.addElement(new int[]
                                 {
                                     1, 0, j * tileWidth, i * tileHeight, 0, 0
                                 });
                                 break;
                             case 32:
-                                vector3.addElement(new int[]
+                                mineList.addElement(new int[]
                                 {
                                     1, 0, j * tileWidth, i * tileHeight, 0, 0
                                 });
@@ -527,7 +527,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             case 40:
                                 if (stripHighBit(tileData[i][j - 1]) != 40)
                                 {
-                                    vector.addElement(new int[]
+                                    enemyList.addElement(new int[]
                                     {
                                         1, 0, j * tileWidth, i * tileHeight, 2, 0
                                     });
@@ -543,33 +543,33 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 System.gc();
                 System.gc();
 
-                enemies = new int[vector.size()][6];
+                enemies = new int[enemyList.size()][6];
                 for (int i = 0; i < enemies.length; i++)
                 {
-                    enemies[i] = (int[]) vector.elementAt(i);
+                    enemies[i] = (int[]) enemyList.elementAt(i);
                 }
 
                 System.gc();
                 System.gc();
                 System.gc();
 
-                mines = new int[vector3.size()][6];
+                mines = new int[mineList.size()][6];
                 for (int i = 0; i < mines.length; i++)
                 {
-                    mines[i] = (int[]) vector3.elementAt(i);
+                    mines[i] = (int[]) mineList.elementAt(i);
                 }
                 System.gc();
                 System.gc();
                 System.gc();
-                dynamites = new int[vector5.size()][6];
+                dynamites = new int[dynamiteList.size()][6];
                 for (int i = 0; i < dynamites.length; i++)
                 {
-                    dynamites[i] = (int[]) vector5.elementAt(i);
+                    dynamites[i] = (int[]) dynamiteList.elementAt(i);
                 }
-                sentries = new int[vector4.size()][6];
-                for (int i = 0; i < sentries.length; i++)
+                crates = new int[crateList.size()][6];
+                for (int i = 0; i < crates.length; i++)
                 {
-                    sentries[i] = (int[]) vector4.elementAt(i);
+                    crates[i] = (int[]) crateList.elementAt(i);
                 }
 
                 System.gc();
@@ -804,15 +804,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             {
                                 tileData[playerY / tileHeight][playerX / tileWidth + playerState[0] * 1] = 0;
                             }
-                            for (int i = 0; i < sentries.length; i++)
+                            for (int i = 0; i < crates.length; i++)
                             {
-                                if ((sentries[i][2] / tileWidth == playerX / tileWidth + playerState[0]
-                                        && sentries[i][3] / tileHeight == playerY / tileHeight)
-                                        || (sentries[i][2] / tileWidth == playerX / tileWidth
-                                        && sentries[i][3] / tileHeight == playerY / tileHeight))
+                                if ((crates[i][2] / tileWidth == playerX / tileWidth + playerState[0]
+                                        && crates[i][3] / tileHeight == playerY / tileHeight)
+                                        || (crates[i][2] / tileWidth == playerX / tileWidth
+                                        && crates[i][3] / tileHeight == playerY / tileHeight))
                                 {
-                                    sentries[i][1] = 700;
-                                    i = sentries.length;
+                                    crates[i][1] = 700;
+                                    i = crates.length;
                                 }
                             }
                             clearKeys();
@@ -850,15 +850,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                             tileData[playerY / tileHeight][playerX / tileWidth
                                     + playerState[0] * 1] = 0;
                         }
-                        for (int i = 0; i < sentries.length; i++)
+                        for (int i = 0; i < crates.length; i++)
                         {
-                            if ((sentries[i][2] / tileWidth == playerX / tileWidth + playerState[0]
-                                    && sentries[i][3] / tileHeight == playerY / tileHeight)
-                                    || (sentries[i][2] / tileWidth == playerX / tileWidth
-                                    && sentries[i][3] / tileHeight == playerY / tileHeight))
+                            if ((crates[i][2] / tileWidth == playerX / tileWidth + playerState[0]
+                                    && crates[i][3] / tileHeight == playerY / tileHeight)
+                                    || (crates[i][2] / tileWidth == playerX / tileWidth
+                                    && crates[i][3] / tileHeight == playerY / tileHeight))
                             {
-                                sentries[i][1] = 700;
-                                i = sentries.length;
+                                crates[i][1] = 700;
+                                i = crates.length;
                             }
                         }
                         return 1;
@@ -918,13 +918,13 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         if (tileAt(playerY / tileHeight, playerX / tileWidth + playerState[0]) == 0)
                         {
                             playerState[1] = 2200;
-                            for (int i = 0; i < sentries.length; i++)
+                            for (int i = 0; i < crates.length; i++)
                             {
-                                if ((sentries[i][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i][2] / tileWidth == playerX / tileWidth)
-                                        && sentries[i][3] / tileHeight == playerY / tileHeight)
+                                if ((crates[i][2] / tileWidth == (playerX - 4) / tileWidth || crates[i][2] / tileWidth == playerX / tileWidth)
+                                        && crates[i][3] / tileHeight == playerY / tileHeight)
                                 {
-                                    sentries[i][1] = 600;
-                                    i = sentries.length;
+                                    crates[i][1] = 600;
+                                    i = crates.length;
                                 }
                             }
                             return 1;
@@ -936,15 +936,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         return 1;
                     case 256:
                         playerState[1] = 2300;
-                        for (int i = 0; i < sentries.length; i++)
+                        for (int i = 0; i < crates.length; i++)
                         {
-                            if ((sentries[i][2] / tileWidth == (playerX - 4) / tileWidth || sentries[i][2] / tileWidth == playerX / tileWidth)
-                                    && sentries[i][3] / tileHeight == playerY / tileHeight)
+                            if ((crates[i][2] / tileWidth == (playerX - 4) / tileWidth || crates[i][2] / tileWidth == playerX / tileWidth)
+                                    && crates[i][3] / tileHeight == playerY / tileHeight)
                             {
-                                sentries[i][1] = 300;
-                                sentries[i][4] = 5;
-                                sentries[i][0] = playerState[0];
-                                i = sentries.length;
+                                crates[i][1] = 300;
+                                crates[i][4] = 5;
+                                crates[i][0] = playerState[0];
+                                i = crates.length;
                             }
                         }
                         return 1;
@@ -1617,11 +1617,11 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 if (tileAt((playerY + 16) / tileHeight, playerX / tileWidth) == 0)
                 {
                     playerState[1] = 1300;
-                    for (int i = 0; i < sentries.length; i++)
+                    for (int i = 0; i < crates.length; i++)
                     {
-                        if (sentries[i][1] == 700)
+                        if (crates[i][1] == 700)
                         {
-                            sentries[i][1] = 400;
+                            crates[i][1] = 400;
                         }
                     }
                     return;
@@ -2743,38 +2743,38 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                     return;
                 }
                 String games = "";
-                Vector vector = new Vector();
+                Vector gameList = new Vector();
                 String game;
                 for (int i = 1; (game = midlet.getAppProperty("OYUN-" + i)) != null; i++)
                 {
                     games = games + game;
-                    vector.addElement(game);
+                    gameList.addElement(game);
                 }
                 String publisherNo = midlet.getAppProperty("PUBLISHERNO");
-                Vector vector2 = new Vector();
-                for (int i = 0; i < vector.size(); i++)
+                Vector entries = new Vector();
+                for (int i = 0; i < gameList.size(); i++)
                 {
                     // each entry is "<game name>/<sms code>"
-                    String entry = (String) vector.elementAt(i);
+                    String entry = (String) gameList.elementAt(i);
                     int slash = entry.indexOf("/");
                     String name = entry.substring(0, slash);
                     String code = entry.substring(slash + 1);
-                    vector2.addElement(name);
-                    vector2.addElement("Send " + code);
-                    vector2.addElement("to " + publisherNo + " via sms");
-                    vector2.addElement("to get game");
-                    vector2.addElement("");
-                    vector2.addElement("");
+                    entries.addElement(name);
+                    entries.addElement("Send " + code);
+                    entries.addElement("to " + publisherNo + " via sms");
+                    entries.addElement("to get game");
+                    entries.addElement("");
+                    entries.addElement("");
                     linesPerPage = 6;
                 }
-                vector2.removeElementAt(vector2.size() - 1);
-                vector.removeAllElements();
-                String[] lines = new String[vector2.size()];
-                for (int i = 0; i < vector2.size(); i++)
+                entries.removeElementAt(entries.size() - 1);
+                gameList.removeAllElements();
+                String[] lines = new String[entries.size()];
+                for (int i = 0; i < entries.size(); i++)
                 {
-                    lines[i] = vector2.elementAt(i).toString();
+                    lines[i] = entries.elementAt(i).toString();
                 }
-                vector2.removeAllElements();
+                entries.removeAllElements();
                 System.gc();
                 textLines = lines;
                 break;
