@@ -1758,7 +1758,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                     cameraY + enemies[i][3] > -24)
             {
                 switch (enemies[i][1] - (enemies[i][1] % 100)){
-                    // Phase 0 plays the fire frames and then walks (100). Phases 300, 500 and 600
+                    // Phase 0 plays the walk frames in place, then turns (100). Phases 300, 500 and 600
                     // return here after firing.
                     case 0:
                         ++enemies[i][1];
@@ -1770,7 +1770,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                         enemies[i][5] = enemyTurnFrames[enemies[i][1]%100];
                         if(enemies[i][1]%100 == enemyTurnFrames.length - 1){
                             enemies[i][1] = 200;
-                            // The walk phase ends with a turn. The sign is normalised back to
+                            // Phase 100 ends with a turn. The sign is normalised back to
                             // exactly ±1.
                             enemies[i][0] *= -1;
                             if(enemies[i][0] > 0){
