@@ -508,14 +508,10 @@ public final class GameScreen extends FullCanvas implements Runnable {
         try {
             slideStep = slowTick;
             mapSlide = 0;
-            int clampedSlide;
             if (slideStep > 50) {
                 slideStep = 50;
-                clampedSlide = slideStep;
-            } else {
-                clampedSlide = slowTick;
             }
-            mapSlide = clampedSlide;
+            mapSlide = slideStep;
             graphics.drawImage(missionsImage, 176 - (country - 1) * 128 - slideStep * 3, 5, 20);
             if (mapSlide > 0) {
                 missionMapSprite.frameIndex = country - 1;
@@ -1328,9 +1324,7 @@ public final class GameScreen extends FullCanvas implements Runnable {
                     }
                 }
             }
-            FrameAnimator frameAnimator = mafiaSprite;
-            int transform = enemies[i][0] == 1 ? 0 : 1;
-            frameAnimator.setTransform(transform);
+            mafiaSprite.setTransform(enemies[i][0] == 1 ? 0 : 1);
             mafiaSprite.frameIndex = enemies[i][5];
             mafiaSprite.setPosition(cameraX + enemies[i][2] - 9, cameraY + enemies[i][3] - 32);
             mafiaSprite.paint(graphics, directGraphics);
