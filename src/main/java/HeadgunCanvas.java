@@ -45,12 +45,11 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
     // Program adý
     public static String gameTitle = "HeadguN";
     // Oyunda kullanýlan fontlar
-    public static final Font smallFont = Font.getFont(32, 1, Font.SIZE_SMALL);
+    public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     /**
-     * MIDP constants: face 32 is FACE_MONOSPACE, style 1 is STYLE_BOLD and size 0 is SIZE_MEDIUM.
      * smallFont differs only in size.
      */
-    public static final Font menuFont = Font.getFont(32, 1, 0);
+    public static final Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     //midlet nesnesi
     public static HEADGUN midlet = null;
     // Oyun ile ilgili thread

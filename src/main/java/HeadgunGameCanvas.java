@@ -8,9 +8,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -280,7 +278,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     {
         super(false);
         midlet = owner;
-        ((Canvas) this).setFullScreenMode(true);
+        setFullScreenMode(true);
         screenHeight = 208;
         screenWidth = 208;
         showScreen(800);
@@ -2407,7 +2405,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 graphics.setColor(16777215);
                 graphics.setFont(fontMedium);
                 graphics.setColor(4095);
-                drawText(graphics, "HIGH SCORES", ((Canvas) this).getWidth() / 2, 2, Graphics.HCENTER | Graphics.TOP);
+                drawText(graphics, "HIGH SCORES", getWidth() / 2, 2, Graphics.HCENTER | Graphics.TOP);
                 graphics.setColor(4095);
                 graphics.setFont(fontMedium);
                 drawText(graphics, "1.", 16, 45, Graphics.LEFT | Graphics.TOP);
@@ -3003,10 +3001,10 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         if (!painted)
         {
             graphics.setColor(0, 0, 0);
-            graphics.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+            graphics.fillRect(0, 0, getWidth(), getHeight());
             painted = true;
         }
-        if (((Displayable) this).isShown())
+        if (isShown())
         {
             if (gameState == 100)
             {
@@ -3090,8 +3088,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 animTick240 = animTick240 % 240 == 0 ? 0 : animTick240;
                 slowTick960++;
                 slowTick960 = slowTick960 % 960 == 0 ? 0 : slowTick960;
-                ((Canvas) this).repaint();
-                ((Canvas) this).serviceRepaints();
+                repaint();
+                serviceRepaints();
                 long frameTime = System.currentTimeMillis() - currentTimeMillis;
                 if (frameTime < 80)
                 {
@@ -3130,7 +3128,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     {
         return keyCode == -6 ? 512
                 : keyCode == -7 ? 1024
-                : keyCode == 0 ? 2048 : keyCode == 0 ? 4096 : keyCode == 55 && keyCode == 57 ? 0 : (1 << ((Canvas) this).getGameAction(keyCode));
+                : keyCode == 0 ? 2048 : keyCode == 0 ? 4096 : keyCode == KEY_NUM7 && keyCode == KEY_NUM9 ? 0 : (1 << getGameAction(keyCode));
     }
 
     public final void keyPressed(int keyCode)
@@ -3140,15 +3138,15 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
         keyCodeEntry = 0;
         switch (keyCode)
         {
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9:
                 keyCodeEntry = keyCode;
                 break;
             default:
@@ -3650,28 +3648,28 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             // phone keypad multi-tap: each digit key starts at its first letter
             switch (keyCodeEntry)
             {
-                case 50:
+                case KEY_NUM2:
                     charIndex = 0;
                     break;
-                case 51:
+                case KEY_NUM3:
                     charIndex = 3;
                     break;
-                case 52:
+                case KEY_NUM4:
                     charIndex = 6;
                     break;
-                case 53:
+                case KEY_NUM5:
                     charIndex = 9;
                     break;
-                case 54:
+                case KEY_NUM6:
                     charIndex = 12;
                     break;
-                case 55:
+                case KEY_NUM7:
                     charIndex = 15;
                     break;
-                case 56:
+                case KEY_NUM8:
                     charIndex = 19;
                     break;
-                case 57:
+                case KEY_NUM9:
                     charIndex = 22;
                     break;
                 default:
@@ -3692,7 +3690,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             }
             switch (keyCodeEntry)
             {
-                case 55:
+                case KEY_NUM7:
                     repeatCount %= 4;
                     if (repeatCount == 4)
                     {
@@ -3703,7 +3701,7 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                         charIndex = charIndex + repeatCount;
                     }
                     break;
-                case 57:
+                case KEY_NUM9:
                     repeatCount = repeatCount % 4;
                     charIndex = charIndex + repeatCount;
                     break;
