@@ -3392,8 +3392,8 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     {
         try
         {
-            RecordStore openRecordStore;
-            if ((openRecordStore = RecordStore.openRecordStore("int", true)).getNumRecords() == 0)
+            RecordStore store;
+            if ((store = RecordStore.openRecordStore("int", true)).getNumRecords() == 0)
             {
                 scoreFirst = 0;
                 scoreSecond = 0;
@@ -3403,14 +3403,14 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
             }
             else
             {
-                DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(openRecordStore.getRecord(1)));
+                DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
                 scoreFirst = dataInputStream.readInt();
                 scoreSecond = dataInputStream.readInt();
                 scoreThird = dataInputStream.readInt();
                 scoreFourth = dataInputStream.readInt();
                 scoreFifth = dataInputStream.readInt();
             }
-            openRecordStore.closeRecordStore();
+            store.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -3422,46 +3422,42 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
     {
         try
         {
-            RecordStore openRecordStore;
-            if ((openRecordStore = RecordStore.openRecordStore("isim1", true)).getNumRecords() > 0)
+            RecordStore store;
+            if ((store = RecordStore.openRecordStore("isim1", true)).getNumRecords() > 0)
             {
-                highNames[0] = new DataInputStream(new ByteArrayInputStream(openRecordStore.getRecord(1))).readUTF();
+                highNames[0] = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
             }
             else
             {
                 highNames[0] = "";
             }
-            RecordStore openRecordStore2;
-            if ((openRecordStore2 = RecordStore.openRecordStore("isim2", true)).getNumRecords() > 0)
+            if ((store = RecordStore.openRecordStore("isim2", true)).getNumRecords() > 0)
             {
-                highNames[1] = new DataInputStream(new ByteArrayInputStream(openRecordStore2.getRecord(1))).readUTF();
+                highNames[1] = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
             }
             else
             {
                 highNames[1] = "";
             }
-            RecordStore openRecordStore3;
-            if ((openRecordStore3 = RecordStore.openRecordStore("isim3", true)).getNumRecords() > 0)
+            if ((store = RecordStore.openRecordStore("isim3", true)).getNumRecords() > 0)
             {
-                highNames[2] = new DataInputStream(new ByteArrayInputStream(openRecordStore3.getRecord(1))).readUTF();
+                highNames[2] = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
             }
             else
             {
                 highNames[2] = "";
             }
-            RecordStore openRecordStore4;
-            if ((openRecordStore4 = RecordStore.openRecordStore("isim4", true)).getNumRecords() > 0)
+            if ((store = RecordStore.openRecordStore("isim4", true)).getNumRecords() > 0)
             {
-                highNames[3] = new DataInputStream(new ByteArrayInputStream(openRecordStore4.getRecord(1))).readUTF();
+                highNames[3] = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
             }
             else
             {
                 highNames[3] = "";
             }
-            RecordStore openRecordStore5;
-            if ((openRecordStore5 = RecordStore.openRecordStore("isim5", true)).getNumRecords() > 0)
+            if ((store = RecordStore.openRecordStore("isim5", true)).getNumRecords() > 0)
             {
-                highNames[4] = new DataInputStream(new ByteArrayInputStream(openRecordStore5.getRecord(1))).readUTF();
+                highNames[4] = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
             }
             else
             {
@@ -3550,69 +3546,69 @@ public final class HeadgunGameCanvas extends GameCanvas implements Runnable {
                 scoreStore.addRecord(byteArray, 0, byteArray.length);
             }
             RecordStore store1 = RecordStore.openRecordStore("isim1", true);
-            ByteArrayOutputStream byteArrayOutputStream6 = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream6;
-            (dataOutputStream6 = new DataOutputStream(byteArrayOutputStream6)).writeUTF(highNames[0]);
-            byte[] byteArray2 = byteArrayOutputStream6.toByteArray();
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(highNames[0]);
+            byteArray = byteArrayOutputStream.toByteArray();
             if (store1.getNumRecords() > 0)
             {
-                store1.setRecord(1, byteArray2, 0, byteArray2.length);
+                store1.setRecord(1, byteArray, 0, byteArray.length);
             }
             else
             {
-                store1.addRecord(byteArray2, 0, byteArray2.length);
+                store1.addRecord(byteArray, 0, byteArray.length);
             }
             RecordStore store2 = RecordStore.openRecordStore("isim2", true);
-            ByteArrayOutputStream byteArrayOutputStream7 = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream7;
-            (dataOutputStream7 = new DataOutputStream(byteArrayOutputStream7)).writeUTF(highNames[1]);
-            byte[] byteArray3 = byteArrayOutputStream7.toByteArray();
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(highNames[1]);
+            byteArray = byteArrayOutputStream.toByteArray();
             if (store2.getNumRecords() > 0)
             {
-                store2.setRecord(1, byteArray3, 0, byteArray3.length);
+                store2.setRecord(1, byteArray, 0, byteArray.length);
             }
             else
             {
-                store2.addRecord(byteArray3, 0, byteArray3.length);
+                store2.addRecord(byteArray, 0, byteArray.length);
             }
             RecordStore store3 = RecordStore.openRecordStore("isim3", true);
-            ByteArrayOutputStream byteArrayOutputStream8 = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream8;
-            (dataOutputStream8 = new DataOutputStream(byteArrayOutputStream8)).writeUTF(highNames[2]);
-            byte[] byteArray4 = byteArrayOutputStream8.toByteArray();
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(highNames[2]);
+            byteArray = byteArrayOutputStream.toByteArray();
             if (store3.getNumRecords() > 0)
             {
-                store3.setRecord(1, byteArray4, 0, byteArray4.length);
+                store3.setRecord(1, byteArray, 0, byteArray.length);
             }
             else
             {
-                store3.addRecord(byteArray4, 0, byteArray4.length);
+                store3.addRecord(byteArray, 0, byteArray.length);
             }
             RecordStore store4 = RecordStore.openRecordStore("isim4", true);
-            ByteArrayOutputStream byteArrayOutputStream9 = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream9;
-            (dataOutputStream9 = new DataOutputStream(byteArrayOutputStream9)).writeUTF(highNames[3]);
-            byte[] byteArray5 = byteArrayOutputStream9.toByteArray();
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(highNames[3]);
+            byteArray = byteArrayOutputStream.toByteArray();
             if (store4.getNumRecords() > 0)
             {
-                store4.setRecord(1, byteArray5, 0, byteArray5.length);
+                store4.setRecord(1, byteArray, 0, byteArray.length);
             }
             else
             {
-                store4.addRecord(byteArray5, 0, byteArray5.length);
+                store4.addRecord(byteArray, 0, byteArray.length);
             }
             RecordStore store5 = RecordStore.openRecordStore("isim5", true);
-            ByteArrayOutputStream byteArrayOutputStream10 = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream10;
-            (dataOutputStream10 = new DataOutputStream(byteArrayOutputStream10)).writeUTF(highNames[4]);
-            byte[] byteArray6 = byteArrayOutputStream10.toByteArray();
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(highNames[4]);
+            byteArray = byteArrayOutputStream.toByteArray();
             if (store5.getNumRecords() > 0)
             {
-                store5.setRecord(1, byteArray6, 0, byteArray6.length);
+                store5.setRecord(1, byteArray, 0, byteArray.length);
             }
             else
             {
-                store5.addRecord(byteArray6, 0, byteArray6.length);
+                store5.addRecord(byteArray, 0, byteArray.length);
             }
         }
         catch (Exception e)
