@@ -1502,7 +1502,7 @@ public final class HeadgunCanvas extends GameCanvas implements Runnable {
                 updateCamera();
                 break;
             case 800:
-                // Reuses climbOverFrames for the image and climbOverDx and climbOverDy for the motion. All
+                // Uses climbOverFrames for the image and climbOverDx and climbOverDy for the motion. All
                 // three have 7 entries.
                 heroX += (heroState[0] * climbOverDx[heroState[1]%100]);
                 heroY += climbOverDy[heroState[1]%100];
